@@ -1,0 +1,12 @@
+package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.evmevex.videoplayer.sxvideodownloader.videodownloader";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.4";
+  public static final int VERSION_CODE = 5;
+}

@@ -1,0 +1,9 @@
+package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
+
+import java.util.ArrayList;
+
+public interface IReturnAsync {
+    void getLink(ArrayList<LinkBilgisi> string);
+
+    void getDialog();
+}

@@ -1,0 +1,46 @@
+package com.evmevex.videoplayer.sxvideodownloader.videodownloader.VM_Adp;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.CompletedFragment_Act;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.DownloadingFragment_Act;
+
+/**
+ * Two pages: downloading, then completed.
+ */
+public class MyAdapter extends FragmentPagerAdapter {
+    int totalTabs;
+    Context context;
+
+    /**
+     * totalTabs must not go above 2, because getItem returns null for any other position.
+     */
+    public MyAdapter(Context context, FragmentManager fm, int totalTabs) {
+        super(fm);
+        this.context = context;
+        this.totalTabs = totalTabs;
+    }
+
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                DownloadingFragment_Act downloadingfragmentAct=new DownloadingFragment_Act();
+                return downloadingfragmentAct;
+
+            case 1:
+                CompletedFragment_Act completedfragmentAct=new CompletedFragment_Act();
+                return completedfragmentAct;
+
+            default:
+                return null;
+        }
+    }
+
+    public int getCount() {
+        return totalTabs;
+    }
+}

@@ -1,0 +1,90 @@
+package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
+
+import android.app.ProgressDialog;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
+
+/**
+ * Plays a single video from the "vid" extra with the platform VideoView and shows a buffering
+ * dialog until playback is ready.
+ */
+public class videoPlayer_Act extends AppCompatActivity {
+    /**
+     * Static so the prepared listener can reach it; it is replaced each time onCreate runs.
+     */
+    public static ProgressDialog progressDialog_kkk;
+    VideoView videoView_kkk;
+    private String videoPath_kkk = "";
+
+    private void PlayVideo() {
+        try {
+            // -3 is the PixelFormat.TRANSLUCENT value.
+            getWindow().setFormat(-3);
+            MediaController mediaController = new MediaController(this);
+            mediaController.setAnchorView(this.videoView_kkk);
+            Uri uri = Uri.parse(this.videoPath_kkk);
+            this.videoView_kkk.setMediaController(mediaController);
+            this.videoView_kkk.setVideoURI(uri);
+            this.videoView_kkk.requestFocus();
+            this.videoView_kkk.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    // The dialog is dismissed only when the video is prepared; nothing here
+                    // dismisses it if preparing fails later.
+                    videoPlayer_Act.progressDialog_kkk.dismiss();
+                    videoPlayer_Act.this.videoView_kkk.start();
+                }
+            });
+        } catch (Exception e) {
+            // Only exceptions thrown while setting up are handled here. The activity closes and
+            // the path is handed to three.b.
+            progressDialog_kkk.dismiss();
+            System.out.println("Video Play Error :" + e.toString());
+            finish();
+            try {
+                three.b(this.videoPath_kkk, this);
+            } catch (Exception e1) {
+                e1.getStackTrace();
+            }
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.vm_video_player);
+        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setSupportActionBar((Toolbar) findViewById(R.id.video_view_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
+        // Without a "vid" extra the path stays empty and is parsed as is.
+        if (getIntent().hasExtra("vid")) {
+            this.videoPath_kkk = getIntent().getStringExtra("vid");
+        }
+        this.videoView_kkk = (VideoView) findViewById(R.id.videoView);
+        // Must be created before PlayVideo, because both the prepared listener and the error path
+        // dismiss it.
+        progressDialog_kkk = ProgressDialog.show(this, "", "Buffering video...", true);
+        progressDialog_kkk.setCancelable(true);
+        PlayVideo();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        finish();
+        return true;
+    }
+}
