@@ -84,8 +84,6 @@ public class AdapterSearcher_Act extends RecyclerView.Adapter<AdapterSearcher_Ac
             bundle.putString("extension", extension);
             mp4downloaderImp.setArguments(bundle);
             mp4downloaderImp.show(fm, "fragment_downloader");
-            fm.beginTransaction().commitAllowingStateLoss();
-            mp4downloaderImp.show(fm, "fragment_downloader");
         }
     }
 

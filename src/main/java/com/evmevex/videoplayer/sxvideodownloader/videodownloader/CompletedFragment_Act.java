@@ -303,11 +303,6 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return false;
-    }
-
-    @Override
     public boolean onQueryTextSubmit(String query) {
         return false;
     }

@@ -32,14 +32,17 @@ public class TopLayoutControl {
     LinearLayout mainLinkLayout;
 
     /**
-     * Only rl_main and mainLinkLayout are looked up here; the selection and setting layouts and
-     * their text and check views are never assigned in this class.
+     * Looks up the bar's views in the inflated instagram_fragment.
      */
     public TopLayoutControl(View activity) {
         this.mainActivity = activity;
 
         rl_main = activity.findViewById(R.id.rl_main);
         mainLinkLayout = activity.findViewById(R.id.mainLinkLayout);
+        selectableLayout = activity.findViewById(R.id.selectableLayout);
+        settingLayout = activity.findViewById(R.id.settingLayout);
+        selectText = activity.findViewById(R.id.selectText);
+        selectCheck = activity.findViewById(R.id.selectCheck);
     }
 
 

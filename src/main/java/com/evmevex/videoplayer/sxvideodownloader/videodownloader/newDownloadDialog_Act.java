@@ -758,8 +758,8 @@ public class newDownloadDialog_Act extends DialogFragment {
             this.textView=textView1;
         }
         /**
-         * Requests objects[0] with the method in objects[1], upper-cased. Only a 302, 301 or 303
-         * answer leads on to the playlist, and only a single redirect is followed. The method
+         * Requests objects[0] with the method in objects[1], upper-cased. A 200 answer is read as
+         * the playlist; a 302, 301 or 303 answer is followed once and its target read. The method
          * returns "done" after the segment loop, "" for an empty playlist or an IOException
          * outside a segment, and null for any other response code.
          */
@@ -783,11 +783,12 @@ public class newDownloadDialog_Act extends DialogFragment {
                 // getResponseCode is what actually opens the connection, so connect and read
                 // timeouts surface here as IOExceptions caught at the end.
                 int responseCode = con.getResponseCode();
-                // only a redirected playlist is followed and downloaded
-                if (responseCode != HttpURLConnection.HTTP_OK) {
-                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP
-                            || responseCode == HttpURLConnection.HTTP_MOVED_PERM
-                            || responseCode == HttpURLConnection.HTTP_SEE_OTHER) {
+                // the playlist is read from a 200 answer, or after following a single redirect
+                if (responseCode == HttpURLConnection.HTTP_OK
+                        || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
+                        || responseCode == HttpURLConnection.HTTP_MOVED_PERM
+                        || responseCode == HttpURLConnection.HTTP_SEE_OTHER) {
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
                         // The Location header of the first response becomes the new URL, and the
                         // request is rebuilt with the same timeouts, header and cache setting but
                         // always as GET.
@@ -797,6 +798,7 @@ public class newDownloadDialog_Act extends DialogFragment {
                         con.setConnectTimeout(1000 * 15);
                         con.setRequestProperty("User-Agent","Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
                         con.setUseCaches(false);
+                    }
                         String line;
                         // The whole playlist body is read line by line and rejoined with "\n", so
                         // six.parsePlaylist gets the text with its line breaks kept.
@@ -877,7 +879,6 @@ public class newDownloadDialog_Act extends DialogFragment {
                                 try { ex.printStackTrace(); } catch (Exception ee) { ee.getStackTrace(); } }
                         }
                         return "done";
-                    }
                 }
                 return null;
             } catch (IOException e) {
@@ -889,7 +890,7 @@ public class newDownloadDialog_Act extends DialogFragment {
 
         /**
          * Runs on the main thread. Any result other than "done" shows the failure toast, whether
-         * it is "" or the null from a non-redirect response. A task cancelled through cancel(true)
+         * it is "" or the null from any other response code. A task cancelled through cancel(true)
          * does not reach this method, since AsyncTask calls onCancelled instead.
          */
         @Override

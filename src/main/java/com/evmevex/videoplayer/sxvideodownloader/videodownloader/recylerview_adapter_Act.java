@@ -41,7 +41,7 @@ import net.rdrei.android.dirchooser.DirectoryChooserConfig;
  * Binds downloaded file entries to cards and handles their play, rename, move, share and delete
  * actions from a tap or a popup menu.
  */
-class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_adapter_Act.ViewHolder> {
+public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_adapter_Act.ViewHolder> {
     public ArrayList<recylerview_map_adapter_Act> mData;
     public Activity activity;
     public File file_kkk;
@@ -68,7 +68,7 @@ class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_adapter_A
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(seconds * 1000));
     }
 
-    recylerview_adapter_Act(Activity activity, ArrayList<recylerview_map_adapter_Act> mData) {
+    public recylerview_adapter_Act(Activity activity, ArrayList<recylerview_map_adapter_Act> mData) {
         this.mData = mData;
         this.activity = activity;
     }
@@ -208,11 +208,10 @@ class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_adapter_A
                         } else if (menuItem.getItemId() == R.id.menu_movefile) {
                             Intent intent2 = new Intent(recylerview_adapter_Act.this.activity, DirectoryChooserActivity.class);
                             intent2.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
-                            // The source path is passed through a static field on
-                            // recyclerview_Act, which handles request code 34 when the directory
-                            // chooser returns.
-                            recyclerview_Act.filepath = entry.getFilePath();
-                            recylerview_adapter_Act.this.activity.startActivityForResult(intent2, 34);
+                            // The source path is passed through CompletedFragment_Act's static
+                            // field; its move runs when the activity hands the result on.
+                            CompletedFragment_Act.filepath_kkk = entry.getFilePath();
+                            recylerview_adapter_Act.this.activity.startActivityForResult(intent2, CompletedFragment_Act.ACTIVITY_CODE_REQUEST_PATH);
                         } else if (menuItem.getItemId() == R.id.menu_share) {
                             three.c(entry.getFilePath(), recylerview_adapter_Act.this.activity);
                         } else if (menuItem.getItemId() == R.id.menu_delete) {
@@ -310,8 +309,8 @@ class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_adapter_A
                     } else if (menuItem.getItemId() == R.id.menu_movefile) {
                         Intent intent2 = new Intent(recylerview_adapter_Act.this.activity, DirectoryChooserActivity.class);
                         intent2.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
-                        recyclerview_Act.filepath = entry.getFilePath();
-                        recylerview_adapter_Act.this.activity.startActivityForResult(intent2, 34);
+                        CompletedFragment_Act.filepath_kkk = entry.getFilePath();
+                        recylerview_adapter_Act.this.activity.startActivityForResult(intent2, CompletedFragment_Act.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (menuItem.getItemId() == R.id.menu_share) {
                         three.c(entry.getFilePath(), recylerview_adapter_Act.this.activity);
                     } else if (menuItem.getItemId() == R.id.menu_delete) {

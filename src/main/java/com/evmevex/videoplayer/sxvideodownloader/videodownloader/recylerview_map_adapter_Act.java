@@ -25,7 +25,7 @@ public class recylerview_map_adapter_Act {
 
     private Long lastModifed;
 
-    recylerview_map_adapter_Act(String url, String title, Long lastModifed) {
+    public recylerview_map_adapter_Act(String url, String title, Long lastModifed) {
         this.url = url;
         this.title = title;
         this.lastModifed = lastModifed;

@@ -1271,10 +1271,10 @@ public class VM_DMActivity extends AppCompatActivity
         // the row count.
         requestParams.put("limit", "100");
         // Only the "music" channel gets an extra "search" parameter; every other category sends
-        // just channel and limit. The value is passed as written. text must be non-null here,
+        // just channel and limit. RequestParams encodes the value itself. text must be non-null here,
         // because equals is called on it.
         if (text.equals("music"))
-            requestParams.put("search", "Indian%20Hot%20video");
+            requestParams.put("search", "Indian Hot video");
         // The call is asynchronous: it returns at once, and the handler callbacks arrive later on
         // the main thread. That is why the handlers can touch recyclerView and hud directly.
         asyncHttpClient.get("https://api.dailymotion.com/videos", requestParams, new WebResposeClass());

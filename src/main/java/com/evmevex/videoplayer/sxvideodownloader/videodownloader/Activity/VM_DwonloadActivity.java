@@ -1,5 +1,6 @@
 package com.evmevex.videoplayer.sxvideodownloader.videodownloader.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
@@ -218,6 +220,18 @@ public class VM_DwonloadActivity extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    /**
+     * Hands results started on this activity (the file rows' Move) on to the pages, where
+     * CompletedFragment_Act moves the file and reloads its list.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

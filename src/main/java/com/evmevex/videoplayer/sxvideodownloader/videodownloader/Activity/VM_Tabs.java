@@ -250,6 +250,7 @@ public class VM_Tabs extends AppCompatActivity {
 
 
                 if (three.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
+                    info.clear();
                     info.add(new downloadinfo_Act(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
                     downloadingFabButton_kkk.setVisibility(View.VISIBLE);
                     downloadingFabButton_kkk.setOnClickListener(new View.OnClickListener() {
@@ -292,6 +293,7 @@ public class VM_Tabs extends AppCompatActivity {
                 }
 
                 if (three.isVideoUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com")) {
+                    info.clear();
                     info.add(new downloadinfo_Act(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
 
@@ -323,6 +325,7 @@ public class VM_Tabs extends AppCompatActivity {
                     return true;
                 }
                 if (three.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
+                    info.clear();
                     info.add(new downloadinfo_Act(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
 
@@ -375,7 +378,6 @@ public class VM_Tabs extends AppCompatActivity {
             bd.putString("desc", "");
             d.setArguments(bd);
 
-            d.show(fm, "fragment_info");
             try {
                 fm.beginTransaction().commitAllowingStateLoss();
                 d.show(fm, "fragment_info");
@@ -403,8 +405,6 @@ public class VM_Tabs extends AppCompatActivity {
             bd.putString("title", title);
             d.setArguments(bd);
             d.show(fm, "fragment_downloader");
-            fm.beginTransaction().commitAllowingStateLoss();
-            d.show(fm, "fragment_downloader");
         }
     }
 
@@ -418,9 +418,6 @@ public class VM_Tabs extends AppCompatActivity {
             d.setArguments(bd);
         }
 
-        d.show(fm, "fragment_downloader");
-
-        fm.beginTransaction().commitAllowingStateLoss();
         d.show(fm, "fragment_downloader");
 
     }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Activity.VM_DMActivity;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Activity.VM_SocialActivity;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.R;
 
 /**
@@ -82,6 +83,40 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Opening VM_DMActivity is left to Admobsplashads; every listener callback here is
                 // empty, so nothing extra runs after the ad.
                 admobAds.Admobsplashads(MainActivity.this, VM_DMActivity.class, new AdmobAds.OnIntertistialAdsListner() {
+                    @Override
+                    public void onAdsFailedToLoad(int i) {
+
+                    }
+
+                    @Override
+                    public void onAdsDismissed() {
+
+                    }
+
+                    @Override
+                    public void onAdsLoaded() {
+
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression() {
+
+                    }
+
+                    @Override
+                    public void onAllEmpty() {
+
+                    }
+                });
+                break;
+            case R.id.creationbtn:
+                // Opens the social downloader over Home, so Back returns here.
+                admobAds.showadmobads(MainActivity.this, VM_SocialActivity.class, new AdmobAds.OnIntertistialAdsListner() {
                     @Override
                     public void onAdsFailedToLoad(int i) {
 

@@ -46,7 +46,7 @@ public class Splash_Screen extends Splash_Activity {
 
                 // Set before the interstitials load and before routing starts, so AppOpenManager
                 // can react during the splash.
-                AppOpenManager.splshopen = true;
+                AppOpenManager.splashopen = true;
                 LoadADMOBIntertistialAds();
                 LoadFBIntertistialAds();
                 callintnt();

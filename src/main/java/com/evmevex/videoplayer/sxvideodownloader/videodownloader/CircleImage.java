@@ -1,0 +1,26 @@
+package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView clipped to the largest circle that fits its bounds.
+ */
+public class CircleImage extends ImageView {
+    private final Path circle = new Path();
+
+    public CircleImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,56 @@
+package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+
+/**
+ * Asks for a new name for a file and renames it in place, keeping its extension. The activity's
+ * fragments that implement OnCompleteListener are then told to reload.
+ */
+public class dialog_rename_Act extends DialogFragment {
+
+    public interface OnCompleteListener {
+        void renameFromDialog();
+    }
+
+    public static dialog_rename_Act newInstance(String filePath) {
+        dialog_rename_Act dialog = new dialog_rename_Act();
+        Bundle args = new Bundle();
+        args.putString("filePath", filePath);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final File file = new File(getArguments().getString("filePath"));
+        final String name = file.getName();
+        final int dot = name.lastIndexOf(".");
+        final EditText editName = new EditText(getActivity());
+        editName.setText(dot >= 0 ? name.substring(0, dot) : name);
+        return new AlertDialog.Builder(getActivity())
+                .setTitle("Rename")
+                .setView(editName)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        file.renameTo(new File(file.getParentFile(), editName.getText().toString() + (dot >= 0 ? name.substring(dot) : "")));
+                        for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+                            if (fragment instanceof OnCompleteListener) {
+                                ((OnCompleteListener) fragment).renameFromDialog();
+                            }
+                        }
+                    }
+                })
+                .setNegativeButton("Cancel", null)
+                .create();
+    }
+}
