@@ -268,11 +268,12 @@ public class VideoFolderActivity extends AppCompatActivity {
                     this.VideoList.add(new Files(new File(arrayList.get(i)), false));
                 }
             }
-            // With no videos, TotalFolder and the adapter keep their previous values, so a list
-            // shown earlier stays visible.
+            // With no videos the list is emptied, so folders whose videos went away leave it.
             if (this.VideoList.size() != 0) {
                 this.TotalFolder = getTotalFolder(this.VideoList);
                 populateRecyclerView();
+            } else {
+                this.recyclerView.setAdapter(null);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
