@@ -22,7 +22,7 @@ ASSETS=$BASE/src/main/assets
 rm -rf "$UNPACKED" "$GEN"
 mkdir -p "$UNPACKED" "$GEN" "$CLASSES" "$TEST_CLASSES" "$(dirname "$APK")" "$CONF_DIR"
 
-res_args=()
+res_args=() asset_args=()
 # com.dralaria's files use R unqualified: it gets the app's ids too
 extra_pkgs=(com.dralaria)
 shopt -s nullglob
@@ -42,6 +42,8 @@ for scope_dir in "$AARS"/*/; do
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       res_args+=(-S "$dir/res")
     fi
+    # the AARs' assets go into the APK too (libphonenumber's metadata, read by ccp)
+    [ -d "$dir/assets" ] && asset_args+=(-A "$dir/assets")
     pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     # a library's R class is generated here (as AGP would), unless the project
     # ships its own R.java for that package
@@ -56,6 +58,7 @@ aapt_args=(package -f -m --auto-add-overlay
   -I "$FRAMEWORK" -J "$GEN" -F "$APK")
 aapt_args+=(--extra-packages "$(IFS=:; echo "${extra_pkgs[*]}")")
 [ -d "$ASSETS" ] && aapt_args+=(-A "$ASSETS")
+aapt_args+=("${asset_args[@]}")
 aapt "${aapt_args[@]}"
 
 app_pkg=$(grep -o 'package="[^"]*"' "$MANIFEST" | head -1 | cut -d'"' -f2)

@@ -2,7 +2,8 @@
 // `java stubs/server/StubServer.java [basedir]` after stubs/make-keys.sh. HTTPS on 127.0.0.1:443 (target/stubs/stub.p12)
 // and HTTP on 127.0.0.1:80, same answers, chosen by Host and path from the files in stubs/data:
 //   POST adkeys.example/ad_key_api.php (form keyid)        {"adkey_data":[...]} of that keyid in adkeys.txt, else 404
-//   GET  api.dailymotion.com/videos?channel&limit[&search][&fields]  dailymotion.txt rows of the channel with the words
+//   GET  api.dailymotion.com/videos?channel&limit[&search][&fields]  dailymotion.txt rows of the channel with the words;
+//                                                           a channel with no rows there is a 400 error, as the real API
 //   GET  <any>facebook.com/<path>                          page with the og:video facebook.txt names for it, else 404
 //   GET  [www.]instagram.com/p|reel|tv/<code>/?__a=1       instagram/<code>.json, else 404
 //   GET  <any host>/media/<path>.mp4|.ts|.jpg|.png         bytes made from the path (images: 8x8, coloured from it)
@@ -126,14 +127,21 @@ public class StubServer {
         List<String> fields = Arrays.asList(query.getOrDefault("fields", "id,title,channel,owner").split(","));
         List<String> list = new ArrayList<>();
         int total = 0;
+        boolean known = false;
         for (String[] row : rows("dailymotion.txt", "\\|")) {
             Map<String, String> video = Map.of("channel", row[0], "id", row[1], "title", row[2], "owner", row[3]);
             if (query.containsKey("channel") && !row[0].equals(query.get("channel"))) continue;
+            known = true;
             if (!words.stream().allMatch(w -> row[2].toLowerCase().contains(w))) continue;
             if (++total > limit) continue;
             List<String> shown = new ArrayList<>();
             for (String f : fields) if (video.containsKey(f)) shown.add(json(f) + ":" + json(video.get(f)));
             list.add("{" + String.join(",", shown) + "}");
+        }
+        if (query.containsKey("channel") && !known) {
+            send(ex, 400, "application/json", "{\"error\":{\"code\":400,"
+                    + "\"message\":\"Unrecognized value for `channel' parameter.\",\"type\":\"invalid_parameter\"}}");
+            return;
         }
         send(ex, 200, "application/json", "{\"page\":1,\"limit\":" + limit + ",\"explicit\":false,\"total\":" + total
                 + ",\"has_more\":" + (total > limit) + ",\"list\":[" + String.join(",", list) + "]}");
