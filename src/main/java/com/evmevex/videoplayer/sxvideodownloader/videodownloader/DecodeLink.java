@@ -12,6 +12,8 @@ package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.databases.UserDatabaseHelper;
@@ -156,7 +158,8 @@ public class DecodeLink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
                         dataList.add(owner_post_id);
                     }
                     if (dataList.contains(PostId)) {
-                        Toast.makeText(mAPp.getContext(), "Post already downloaded", Toast.LENGTH_SHORT).show();
+                        // Shown from the main thread: a toast made on this worker thread throws.
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mAPp.getContext(), "Post already downloaded", Toast.LENGTH_SHORT).show());
                     } else {
                         if (myObject.has("graphql")) {
                             JSONObject graphql = myObject.getJSONObject("graphql");

@@ -136,7 +136,8 @@ public class MDownloadManager implements IReturnAsync {
                     request.setDescription("Your file is downloading");
                     request.setVisibleInDownloadsUi(true);
                     request.allowScanningByMediaScanner();
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES + "/" + VM_InstagramFragment.packageName, newfname);
+                    // The folder goes in the sub path: since Android 10 the type must be a standard directory alone.
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, VM_InstagramFragment.packageName + "/" + newfname);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         request.setRequiresCharging(false);
                     }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -224,14 +225,14 @@ public class VM_FacebookFragment extends Fragment {
     }
 
     /**
-     * Always clears the field first. A "CopyIntent" extra takes priority over the clipboard. If
-     * the extra is missing, equals throws and the catch leaves the field empty.
+     * Always clears the field first. A "CopyIntent" extra takes priority over the clipboard; a
+     * missing or empty extra reads the clipboard.
      */
     private void PasteText() {
         try {
             etText.setText("");
             String urlData = getActivity().getIntent().getStringExtra("CopyIntent");
-            if (urlData.equals("")) {
+            if (TextUtils.isEmpty(urlData)) {
                 if (!clipBoard.hasPrimaryClip()) {
                 } else if (clipBoard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                     // Only the first clip item is read; text that does not contain "facebook.com"

@@ -391,6 +391,13 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
         mDownloadManager.onPause();
     }
 
+    // The screen opened next registers its own listener; this one would reach a fragment with no activity.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        UnRegPrimaryClipChanged();
+    }
+
     public void checkIsLinkLayoutActive() {
         if (sharedPreferences.getBoolean("autoManual", true)) {
             mainLinkLayout.setVisibility(View.VISIBLE);
