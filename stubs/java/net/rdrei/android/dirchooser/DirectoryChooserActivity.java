@@ -1,16 +1,13 @@
 // Stand-in for net.rdrei dirchooser (not served here): a folder picker. It shows the current folder's path and its
-// sub-folders (tap enters one, "Up" goes to the parent); "New folder" makes a folder named by the config and
-// enters it; "Choose" returns the folder's absolute path.
+// sub-folders (tap enters one, "Up" goes to the parent); "Choose" returns the folder's absolute path.
 package net.rdrei.android.dirchooser;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,19 +38,13 @@ public class DirectoryChooserActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         pathView = new TextView(this);
         root.addView(pathView);
-        LinearLayout buttons = new LinearLayout(this);
-        Button newFolder = new Button(this);
-        newFolder.setText("New folder");
-        newFolder.setOnClickListener(v -> askNewFolder());
-        buttons.addView(newFolder);
         choose = new Button(this);
         choose.setText("Choose");
         choose.setOnClickListener(v -> {
             setResult(RESULT_CODE_DIR_SELECTED, new Intent().putExtra(RESULT_SELECTED_DIR, current.getAbsolutePath()));
             finish();
         });
-        buttons.addView(choose);
-        root.addView(buttons);
+        root.addView(choose);
         ListView list = new ListView(this);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
@@ -80,21 +71,5 @@ public class DirectoryChooserActivity extends Activity {
             adapter.add(UP);
         for (File sub : subDirs)
             adapter.add(sub.getName());
-    }
-
-    private void askNewFolder() {
-        EditText name = new EditText(this);
-        name.setText(config.newDirectoryName);
-        name.setEnabled(config.allowNewDirectoryNameModification);
-        new AlertDialog.Builder(this)
-                .setTitle("New folder")
-                .setView(name)
-                .setPositiveButton("Create", (dialog, which) -> {
-                    File dir = new File(current, name.getText().toString());
-                    if (dir.mkdir() || dir.isDirectory())
-                        open(dir);
-                })
-                .setNegativeButton("Cancel", null)
-                .show();
     }
 }

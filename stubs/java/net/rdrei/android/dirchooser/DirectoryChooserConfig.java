@@ -1,17 +1,14 @@
-// Stand-in for net.rdrei dirchooser (not served here): the folder picker's settings, sent in the intent extra.
+// Stand-in for net.rdrei dirchooser (not served here): the folder picker's settings, sent in the intent extra. The
+// picker offers no new folder, so the new-folder settings are taken and not kept.
 package net.rdrei.android.dirchooser;
 
 import java.io.Serializable;
 
 public class DirectoryChooserConfig implements Serializable {
-    final String newDirectoryName;
     final boolean allowReadOnlyDirectory;
-    final boolean allowNewDirectoryNameModification;
 
     private DirectoryChooserConfig(Builder builder) {
-        newDirectoryName = builder.newDirectoryName;
         allowReadOnlyDirectory = builder.allowReadOnlyDirectory;
-        allowNewDirectoryNameModification = builder.allowNewDirectoryNameModification;
     }
 
     public static Builder builder() {
@@ -19,12 +16,9 @@ public class DirectoryChooserConfig implements Serializable {
     }
 
     public static class Builder {
-        private String newDirectoryName = "";
         private boolean allowReadOnlyDirectory;
-        private boolean allowNewDirectoryNameModification;
 
         public Builder newDirectoryName(String newDirectoryName) {
-            this.newDirectoryName = newDirectoryName;
             return this;
         }
 
@@ -34,7 +28,6 @@ public class DirectoryChooserConfig implements Serializable {
         }
 
         public Builder allowNewDirectoryNameModification(boolean allowNewDirectoryNameModification) {
-            this.allowNewDirectoryNameModification = allowNewDirectoryNameModification;
             return this;
         }
 

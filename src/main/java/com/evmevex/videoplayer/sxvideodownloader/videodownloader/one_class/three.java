@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -217,11 +216,11 @@ public class three {
     }
 
     /**
-     * Removes the file's entry from the media store.
+     * Has the media scanner look at the file's old path, so that it drops the entry of a file that
+     * is gone (a delete in the media store throws when the entry was never there).
      */
     public static void notifyFileRemoved(File file, Context context) {
-        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
     public static void removeFromGallery(File file, Context context) {
