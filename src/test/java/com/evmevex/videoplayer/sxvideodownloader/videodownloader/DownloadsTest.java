@@ -1,5 +1,7 @@
 package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
 
+import static com.evmevex.videoplayer.sxvideodownloader.videodownloader.Screens.started;
+import static com.evmevex.videoplayer.sxvideodownloader.videodownloader.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -128,10 +130,6 @@ public class DownloadsTest {
         return list(activity).getChildAt(index);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Picks the item of the file row's popup menu (opened by the menu button or a long press). */
     private static void menu(int itemId) {
         ShadowLooper.idleMainLooper();
@@ -216,12 +214,6 @@ public class DownloadsTest {
         choose(activity, trips);
         assertEquals(trips.getAbsolutePath(), folder.getText().toString());
         assertEquals(Arrays.asList("mountain"), titles(activity));
-    }
-
-    private static Intent started(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The rename dialog the row's Rename opened: types name and taps OK. */

@@ -1,5 +1,7 @@
 package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
 
+import static com.evmevex.videoplayer.sxvideodownloader.videodownloader.Screens.started;
+import static com.evmevex.videoplayer.sxvideodownloader.videodownloader.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -119,16 +121,6 @@ public class VideoFoldersTest {
         }
         fail("no row " + name);
         return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
