@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -12,8 +13,9 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 
 /**
- * Asks for a new name for a file and renames it in place, keeping its extension. The activity's
- * fragments that implement OnCompleteListener are then told to reload.
+ * Asks for a new name for a file and renames it in place, keeping its extension; an empty name or one
+ * that another file in the folder has renames nothing and says why. After a rename, the activity's
+ * fragments that implement OnCompleteListener are told to reload.
  */
 public class dialog_rename_Act extends DialogFragment {
 
@@ -42,7 +44,13 @@ public class dialog_rename_Act extends DialogFragment {
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        file.renameTo(new File(file.getParentFile(), editName.getText().toString() + (dot >= 0 ? name.substring(dot) : "")));
+                        String newName = editName.getText().toString();
+                        File renamed = new File(file.getParentFile(), newName + (dot >= 0 ? name.substring(dot) : ""));
+                        if (newName.isEmpty() || renamed.exists()) {
+                            Toast.makeText(getActivity(), newName.isEmpty() ? "Please enter a name." : "A file of that name already exists.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        file.renameTo(renamed);
                         for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
                             if (fragment instanceof OnCompleteListener) {
                                 ((OnCompleteListener) fragment).renameFromDialog();

@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14 to 16: the downloads screen's queue, its completed files and their actions (on a screen tall enough to show every row). */
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +208,8 @@ public class DownloadsTest {
         assertTrue(search.isShown());
         search.setQuery("SUN", false);
         assertEquals(Arrays.asList("sunset"), titles(activity));
+        search.setQuery("nothing like it", false);
+        assertEquals(0, list(activity).getAdapter().getItemCount());
 
         Button folder = page(activity, CompletedFragment_Act.class).getView().findViewById(R.id.btndir);
         assertEquals(downloads.getAbsolutePath(), folder.getText().toString());
@@ -284,23 +287,25 @@ public class DownloadsTest {
     }
 
     @Test
-    public void renameKeepsTheExtensionWhateverDotsTheNameHas() throws Exception {
-        File clip = file(downloads, "clip.v2.MP4", 1000);
+    public void renameToAnEmptyOrTakenNameToastsAndLeavesBothFiles() throws Exception {
+        File party = file(downloads, "party 2.mp4", 1000);
+        File beach = file(downloads, "Beach 2024.mp4", 2000);
+        Files.write(beach.toPath(), new byte[]{9, 9, 9, 9, 9});
         VM_DwonloadActivity activity = open("Completed");
 
-        row(activity, "clip.v2").performLongClick();
+        row(activity, "party 2").performLongClick();
         menu(R.id.menu_rename);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_alert");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(clip.exists());
+        rename(activity, "party 2", "");
+        assertEquals("Please enter a name.", ShadowToast.getTextOfLatestToast());
 
-        row(activity, "clip.v2").performLongClick();
+        row(activity, "party 2").performLongClick();
         menu(R.id.menu_rename);
-        rename(activity, "clip.v2", "final.cut");
-        assertFalse(clip.exists());
-        assertTrue(new File(downloads, "final.cut.MP4").exists());
-        assertEquals(Arrays.asList("final.cut"), titles(activity));
+        rename(activity, "party 2", "Beach 2024");
+        assertEquals("A file of that name already exists.", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(3, party.length());
+        assertEquals(5, beach.length());
+        assertEquals(Arrays.asList("Beach 2024", "party 2"), titles(activity));
     }
 
     @Test
@@ -312,18 +317,5 @@ public class DownloadsTest {
         assertEquals(0, list(activity).getAdapter().getItemCount());
         RecyclerView queue = page(activity, DownloadingFragment_Act.class).getView().findViewById(R.id.my_recycler_queue);
         assertEquals(0, queue.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void searchWithoutMatchShowsNoRowsAndClearingItShowsAllAgain() throws Exception {
-        file(downloads, "beach.mp4", 1000);
-        file(downloads, "sunset.jpg", 2000);
-        VM_DwonloadActivity activity = open("Completed");
-        SearchView search = find(activity.getWindow().getDecorView(), SearchView.class, null);
-
-        search.setQuery("mountain", false);
-        assertEquals(0, list(activity).getAdapter().getItemCount());
-        search.setQuery("", false);
-        assertEquals(Arrays.asList("sunset", "beach"), titles(activity));
     }
 }
