@@ -399,9 +399,9 @@ public class mp4downloader_Act extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                // The address field's text, even when cleared, replaces the address from the
-                // arguments, and the download goes ahead only when a URL can be pulled out of it.
-                if (editwebadress.getText() != null) {
+                // Text in the address field overrides the address from the arguments, and the
+                // download goes ahead only when a URL can be pulled out of it.
+                if (editwebadress.getText() != null && !editwebadress.getText().toString().isEmpty()) {
                     webadress = editwebadress.getText().toString();
                 }
                 if (!webadress.isEmpty() && !six.extractUrl(webadress).isEmpty()) {

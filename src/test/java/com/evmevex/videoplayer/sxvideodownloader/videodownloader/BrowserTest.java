@@ -129,7 +129,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job9_streamOpensThePlayerAndAnEmptyAddressToasts() {
+    public void job9_streamOpensThePlayerAndAnAddressWithoutUrlToasts() {
         VM_Tabs tabs = start();
         browse(tabs, PAGE);
         mp4downloader_Act dialog = openDownloader(tabs);
@@ -140,7 +140,7 @@ public class BrowserTest {
         assertEquals(CLIP, shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
 
         int before = downloads().getRequestCount();
-        setText(dialog, R.id.editwebadress, "");
+        setText(dialog, R.id.editwebadress, "my holiday video");
         click(dialog, R.id.btndownload);
         assertEquals("Please Add URL to Start Download!", ShadowToast.getTextOfLatestToast());
         assertEquals(before, downloads().getRequestCount());
