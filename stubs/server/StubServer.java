@@ -2,7 +2,7 @@
 // `java stubs/server/StubServer.java [basedir]` after stubs/make-keys.sh. HTTPS on 127.0.0.1:443 (target/stubs/stub.p12)
 // and HTTP on 127.0.0.1:80, same answers, chosen by Host and path from the files in stubs/data:
 //   POST adkeys.example/ad_key_api.php (form keyid)        {"adkey_data":[...]} of that keyid in adkeys.txt, else 404
-//   GET  api.dailymotion.com/videos?channel&limit[&search][&fields]  dailymotion.txt rows of the channel with the words;
+//   GET  api.dailymotion.com/videos?channel&limit[&search]  dailymotion.txt rows of the channel with the words;
 //                                                           a channel with no rows there is a 400 error, as the real API
 //   GET  <any>facebook.com/<path>                          page with the og:video facebook.txt names for it, else 404
 //   GET  [www.]instagram.com/p|reel|tv/<code>/?__a=1       instagram/<code>.json, else 404
@@ -119,24 +119,21 @@ public class StubServer {
         }
     }
 
-    /** Videos of the channel whose titles hold every search word, at most limit, with the asked fields. */
+    /** Videos of the channel whose titles hold every search word, at most limit. */
     static void dailymotion(HttpExchange ex, Map<String, String> query) throws IOException {
         int limit = Integer.parseInt(query.getOrDefault("limit", "10"));
         String search = query.getOrDefault("search", "");
         List<String> words = Arrays.asList(search.toLowerCase().split("\\s+"));
-        List<String> fields = Arrays.asList(query.getOrDefault("fields", "id,title,channel,owner").split(","));
         List<String> list = new ArrayList<>();
         int total = 0;
         boolean known = false;
         for (String[] row : rows("dailymotion.txt", "\\|")) {
-            Map<String, String> video = Map.of("channel", row[0], "id", row[1], "title", row[2], "owner", row[3]);
             if (query.containsKey("channel") && !row[0].equals(query.get("channel"))) continue;
             known = true;
             if (!words.stream().allMatch(w -> row[2].toLowerCase().contains(w))) continue;
             if (++total > limit) continue;
-            List<String> shown = new ArrayList<>();
-            for (String f : fields) if (video.containsKey(f)) shown.add(json(f) + ":" + json(video.get(f)));
-            list.add("{" + String.join(",", shown) + "}");
+            list.add("{\"id\":" + json(row[1]) + ",\"title\":" + json(row[2]) + ",\"channel\":" + json(row[0])
+                    + ",\"owner\":" + json(row[3]) + "}");
         }
         if (query.containsKey("channel") && !known) {
             send(ex, 400, "application/json", "{\"error\":{\"code\":400,"

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2 (not served here): the view a player renders into; it holds the player and whether
-// the playback controls are showing (it draws no video and no controls).
+// Stand-in for ExoPlayer 2 (not served here): the view a player renders into; it holds the player (it draws no
+// video and no controls).
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlayerView extends FrameLayout {
     private SimpleExoPlayer player;
-    private boolean controllerVisible;
 
     public PlayerView(Context context) {
         super(context);
@@ -29,14 +28,8 @@ public class PlayerView extends FrameLayout {
     }
 
     public void showController() {
-        controllerVisible = true;
     }
 
     public void hideController() {
-        controllerVisible = false;
-    }
-
-    public boolean isControllerVisible() {
-        return controllerVisible;
     }
 }
