@@ -112,10 +112,10 @@ public class Splash_Activity extends AppCompatActivity {
         asyncHttpClient.post("https://adkeys.example/ad_key_api.php", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // This runnable is built but never posted, so only the first polling loop keeps
-                // running.
+                // The retry dialog shows, also while online. This runnable is built but never
+                // posted, so only the first polling loop keeps running and sets its button.
                 if (need_internet) {
-                    dialog.dismiss();
+                    dialog.show();
                     refreshHandler = new Handler();
                     runnable = new Runnable() {
                         @Override

@@ -175,17 +175,22 @@ public class LaunchFlowTest {
         idle(1);
         assertEquals(MainActivity.class, next(shortSplash));
 
-        // An unknown keyid gets a 404: online, the splash stays, shows no dialog and stores nothing.
+        // An unknown keyid gets a 404: online, nothing is stored and the retry dialog shows; Retry relaunches the splash.
         adPrefs().edit().clear().commit();
         AppOpenManager.splashopen = false;
         KeyidSplash.keyid = "no-such-app";
         Activity unknown = Robolectric.buildActivity(KeyidSplash.class).setup().get();
         Wait.until("the 404 reply in onFailure", () -> "onFailure".equals(pollOf(unknown).getClass().getEnclosingMethod().getName()));
-        idle(3);
-        assertNull(ShadowDialog.getLatestDialog());
+        idle(1);
         assertNull(next(unknown));
-        assertFalse(unknown.isFinishing());
         assertTrue(adPrefs().getAll().isEmpty());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        TextView button = dialog.findViewById(R.id.retry_buttton);
+        assertEquals(app.getString(R.string.retry), button.getText().toString());
+        button.performClick();
+        assertEquals(Splash_Screen.class, next(unknown));
+        assertTrue(unknown.isFinishing());
     }
 
     /** The splash's current retry poll: onFailure and the failed parse each build their own. */
