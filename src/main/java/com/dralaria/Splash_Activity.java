@@ -180,10 +180,10 @@ public class Splash_Activity extends AppCompatActivity {
                     @Override
                     public void onsuccess() {
                         String app_id = AdmobAds.mysharedpreferences.getString("AppOpenID", "");
-                        // Uses app_open_id read before the request. A non-empty value means
-                        // loadAppOpenAd has already started, so the ad is either shown now or
-                        // on_sucess marks it to be shown once loading ends.
-                        if (!app_open_id.isEmpty()&& isNetworkAvailable()) {
+                        // Uses app_open_id read before the request. With a manager, loadAppOpenAd
+                        // has already started, so the ad is either shown now or on_sucess marks
+                        // it to be shown once loading ends.
+                        if (!app_open_id.isEmpty()&& manager != null) {
                             if (is_splash_ad_loaded) {
                                 manager.showAdIfAvailable(new AppOpenManager.splshADlistner() {
                                     @Override

@@ -292,4 +292,15 @@ public class LaunchFlowTest {
         Intent i = new Intent(app, cls).putExtra("title", "Movies").putStringArrayListExtra("array", new ArrayList<>());
         return Robolectric.buildActivity((Class<? extends Activity>) cls, i).setup().get();
     }
+
+    @Test
+    public void storedAppOpenIdOfflineAtStartOpensHomeWhenTheReplyComesOnline() {
+        adPrefs().edit().putString("Rewarded Video", "stub-rewarded-0").commit();
+        setOnline(false);
+        Activity splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        setOnline(true);
+        Wait.until("the ad keys reply", () -> adPrefs().contains("Native Banner"));
+        idle(1);
+        assertEquals(MainActivity.class, next(splash));
+    }
 }
