@@ -171,10 +171,11 @@ public class Splash_Activity extends AppCompatActivity {
                         };
                     } else {
                         myCallback.onsuccess();
+                        return;
                     }
 
                 }
-                // Runs after both a parsed and a failed response, because it sits outside the try.
+                // Runs after a parsed response, and after a failed one when internet is required.
                 // It reads whatever IDs are currently stored.
                 AdmobAds.getInstance(activity).getResponseFromPref(new ServerdataDone() {
                     @Override

@@ -303,4 +303,19 @@ public class LaunchFlowTest {
         idle(1);
         assertEquals(MainActivity.class, next(splash));
     }
+
+    @Test
+    public void shortReplyWithoutRequiredInternetOpensHomeOnce() {
+        Splash_Activity.need_internet = false;
+        try {
+            KeyidSplash.keyid = "short-app";
+            Activity splash = Robolectric.buildActivity(KeyidSplash.class).setup().get();
+            Wait.until("the short reply", () -> AppOpenManager.splashopen);
+            idle(1);
+            assertEquals(MainActivity.class, next(splash));
+            assertNull(next(splash));
+        } finally {
+            Splash_Activity.need_internet = true;
+        }
+    }
 }
