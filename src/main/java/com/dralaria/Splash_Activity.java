@@ -283,5 +283,11 @@ public class Splash_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Ends the connectivity poll (it reposts itself through the current refreshHandler) and
+        // the ad-key request, so neither reaches this screen once it is gone.
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+            asyncHttpClient.cancelAllRequests(true);
+        }
     }
 }

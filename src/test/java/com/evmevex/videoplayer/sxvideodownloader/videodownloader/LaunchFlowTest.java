@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -317,5 +318,17 @@ public class LaunchFlowTest {
         } finally {
             Splash_Activity.need_internet = true;
         }
+    }
+
+    @Test
+    public void finishedSplashNoLongerPollsTheNetwork() {
+        ActivityController<Splash_Screen> splash = Robolectric.buildActivity(Splash_Screen.class).setup();
+        Wait.until("the ad keys reply", () -> adPrefs().contains("Native Banner"));
+        idle(1);
+        assertEquals(MainActivity.class, next(splash.get()));
+        splash.pause().stop().destroy();
+        setOnline(false);
+        idle(2);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
