@@ -128,10 +128,13 @@ public class Splash_Screen extends Splash_Activity {
     }
     /**
      * Direct route to MainActivity with no interstitial; finishing keeps the splash off the back
-     * stack.
+     * stack. Nothing opens once the user has left the splash with Back.
      */
     private void callintnt3() {
 
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(Splash_Screen.this, MainActivity.class));
         finish();
 
@@ -139,7 +142,7 @@ public class Splash_Screen extends Splash_Activity {
 
     /**
      * Waits six more seconds before asking Admobsplashads to show an ad and open MainActivity, so
-     * this route takes at least seven seconds in total.
+     * this route takes at least seven seconds in total. Nothing opens once the splash is finishing.
      */
     private void callintnt2() {
 
@@ -147,6 +150,9 @@ public class Splash_Screen extends Splash_Activity {
             @Override
             public void run() {
 
+                if (isFinishing()) {
+                    return;
+                }
                 new AdmobAds().Admobsplashads(Splash_Screen.this, MainActivity.class, new AdmobAds.OnIntertistialAdsListner() {
                     @Override
                     public void onAdsFailedToLoad(int i) {
