@@ -30,7 +30,8 @@ public class AdmobAds {
      * changes state seen by an earlier instance.
      */
     public AdmobAds(Context context) {
-        activity = context;
+        // The application context: a static field holding the passed activity would keep it alive.
+        activity = context.getApplicationContext();
         mysharedpreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         getResponseFromPref();
     }
