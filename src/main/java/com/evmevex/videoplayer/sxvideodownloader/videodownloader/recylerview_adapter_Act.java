@@ -278,8 +278,8 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
         }
 
         /**
-         * Always returns false, even after showing the menu, so the long press is not reported as
-         * consumed.
+         * Returns true once the card's menu is shown, so the release that ends the long press is
+         * not taken as a tap as well.
          */
         public boolean onLongClick(View view) {
             final recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) recylerview_adapter_Act.this.mData.get(getAdapterPosition());
@@ -330,7 +330,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                 }
             });
             popupMenu.show();
-            return false;
+            return true;
         }
     }
 }
