@@ -227,11 +227,12 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                                 }
                                 // The entry leaves the list only when the file existed and was
                                 // deleted.
-                                recylerview_adapter_Act.this.mData.remove(getAdapterPosition());
-                                // These calls run after the removal, so getAdapterPosition may
-                                // already report the changed position.
-                                recylerview_adapter_Act.this.notifyItemRemoved(getAdapterPosition());
-                                recylerview_adapter_Act.this.notifyItemRangeChanged(getAdapterPosition(), recylerview_adapter_Act.this.mData.size());
+                                // The position is read once: after the removal notice the holder
+                                // reports no position (-1).
+                                int position = getAdapterPosition();
+                                recylerview_adapter_Act.this.mData.remove(position);
+                                recylerview_adapter_Act.this.notifyItemRemoved(position);
+                                recylerview_adapter_Act.this.notifyItemRangeChanged(position, recylerview_adapter_Act.this.mData.size());
                             }
                         }
                         return true;
@@ -321,9 +322,10 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                             } catch (Exception e) {
                                 e.getStackTrace();
                             }
-                            recylerview_adapter_Act.this.mData.remove(getAdapterPosition());
-                            recylerview_adapter_Act.this.notifyItemRemoved(getAdapterPosition());
-                            recylerview_adapter_Act.this.notifyItemRangeChanged(getAdapterPosition(), recylerview_adapter_Act.this.mData.size());
+                            int position = getAdapterPosition();
+                            recylerview_adapter_Act.this.mData.remove(position);
+                            recylerview_adapter_Act.this.notifyItemRemoved(position);
+                            recylerview_adapter_Act.this.notifyItemRangeChanged(position, recylerview_adapter_Act.this.mData.size());
                         }
                     }
                     return true;

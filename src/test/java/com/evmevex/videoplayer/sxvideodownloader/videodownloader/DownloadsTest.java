@@ -4,6 +4,7 @@ import static com.evmevex.videoplayer.sxvideodownloader.videodownloader.Screens.
 import static com.evmevex.videoplayer.sxvideodownloader.videodownloader.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -39,6 +43,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -317,5 +322,37 @@ public class DownloadsTest {
         assertEquals(0, list(activity).getAdapter().getItemCount());
         RecyclerView queue = page(activity, DownloadingFragment_Act.class).getView().findViewById(R.id.my_recycler_queue);
         assertEquals(0, queue.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void longPressOpensOnlyTheMenuAndDeleteRefreshesFromTheDeletedRow() throws Exception {
+        file(downloads, "beach.mp4", 1000);
+        File dance = file(downloads, "dance.gif", 2000);
+        file(downloads, "sunset.jpg", 3000);
+        VM_DwonloadActivity activity = open("Completed");
+
+        // A press held past the long-press time, then released: the menu opens and nothing plays.
+        View card = row(activity, "dance");
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Delete from the row's menu: the rows are refreshed from the deleted row's place on.
+        List<Integer> changedFrom = new ArrayList<>();
+        list(activity).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                changedFrom.add(start);
+            }
+        });
+        row(activity, "dance").findViewById(R.id.menu).performClick();
+        menu(R.id.menu_delete);
+        assertFalse(dance.exists());
+        assertEquals(Arrays.asList(1), changedFrom);
+        assertEquals(Arrays.asList("sunset", "beach"), titles(activity));
     }
 }
