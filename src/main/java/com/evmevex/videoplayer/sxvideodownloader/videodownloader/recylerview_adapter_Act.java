@@ -78,12 +78,14 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
     }
 
     /**
-     * Directories bind nothing, so a recycled holder keeps whatever it showed last. The player and
-     * GIF badges are only ever set visible here and never hidden again.
+     * The player and GIF badges are hidden first, so a recycled holder shows only the badge of
+     * the file it is bound to now. Directories bind nothing else.
      */
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) this.mData.get(i);
         this.file_kkk = new File(entry.getFilePath());
+        viewHolder.imagePlayer.setVisibility(View.GONE);
+        viewHolder.imagePlayerGif.setVisibility(View.GONE);
         if (!this.file_kkk.isDirectory()) {
             if (three.c(entry.getFilePath())) {
                 viewHolder.imagePlayer.setVisibility(View.VISIBLE);

@@ -355,4 +355,29 @@ public class DownloadsTest {
         assertEquals(Arrays.asList(1), changedFrom);
         assertEquals(Arrays.asList("sunset", "beach"), titles(activity));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowBoundAgainForAnotherFileShowsOnlyThatFilesBadge() throws Exception {
+        file(downloads, "beach.mp4", 1000);
+        file(downloads, "dance.gif", 2000);
+        file(downloads, "sunset.jpg", 3000);
+        VM_DwonloadActivity activity = open("Completed");
+
+        // Scrolling binds one row's views to other files in turn: the video, the gif, then the image.
+        RecyclerView list = list(activity);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        View play = row.itemView.findViewById(R.id.iconplayer);
+        View gif = row.itemView.findViewById(R.id.iconplayergif);
+        adapter.bindViewHolder(row, 2);
+        assertEquals("beach", text(row.itemView, R.id.title));
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(play.getVisibility(), gif.getVisibility()));
+        adapter.bindViewHolder(row, 1);
+        assertEquals("dance", text(row.itemView, R.id.title));
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(play.getVisibility(), gif.getVisibility()));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("sunset", text(row.itemView, R.id.title));
+        assertEquals(Arrays.asList(View.GONE, View.GONE), Arrays.asList(play.getVisibility(), gif.getVisibility()));
+    }
 }
