@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,5 +136,33 @@ public class CategoryVideosTest {
         }
         assertTrue(channel, titles.size() > 1);
         return titles;
+    }
+
+    @Test
+    public void aTileTappedWhileAnotherIsLoadingShowsOnlyItsOwnList() throws Exception {
+        VM_DMActivity activity = Robolectric.buildActivity(VM_DMActivity.class).setup().get();
+        RecyclerView list = loaded(activity, null);
+        RecyclerView.Adapter<?> seen = list.getAdapter();
+        // holding the main queue keeps the sports request at its start (still in flight) until kids is tapped
+        synchronized (Looper.getMainLooper().getQueue()) {
+            activity.findViewById(R.id.sports).performClick();
+            activity.findViewById(R.id.kids).performClick();
+            Thread.sleep(500);
+        }
+        // one main-thread task at a time, every list the screen shows, until a second after the kids list
+        List<List<String>> shown = new ArrayList<>();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+            if (list.getAdapter() != seen) {
+                seen = list.getAdapter();
+                shown.add(titles(list));
+                if (shown.contains(titlesOf("kids"))) end = Math.min(end, System.currentTimeMillis() + 1000);
+            }
+        }
+        assertEquals(Arrays.asList(titlesOf("kids")), shown);
+        assertFalse(hudShowing());
+        assertHighlighted(activity, R.id.kids);
     }
 }

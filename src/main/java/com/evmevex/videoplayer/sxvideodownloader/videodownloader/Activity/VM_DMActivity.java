@@ -1276,8 +1276,9 @@ public class VM_DMActivity extends AppCompatActivity
         if (text.equals("music"))
             requestParams.put("search", "Indian Hot video");
         // The call is asynchronous: it returns at once, and the handler callbacks arrive later on
-        // the main thread. That is why the handlers can touch recyclerView and hud directly.
-        asyncHttpClient.get("https://api.dailymotion.com/videos", requestParams, new WebResposeClass());
+        // the main thread. That is why the handlers can touch recyclerView and hud directly. It is
+        // sent under this activity, the context the cancelRequests call above looks requests up by.
+        asyncHttpClient.get(VM_DMActivity.this, "https://api.dailymotion.com/videos", requestParams, new WebResposeClass());
     }
 
     /**
