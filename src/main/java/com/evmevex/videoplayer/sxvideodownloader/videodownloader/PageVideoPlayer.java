@@ -93,8 +93,10 @@ public class PageVideoPlayer extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // This writes the system-wide brightness, not just this window's, and needs the
-                // write-settings permission requested by the buttons below.
-                Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,i);
+                // write-settings permission requested by the buttons below; without it the bar
+                // writes nothing.
+                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(PageVideoPlayer.this))
+                    Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,i);
             }
 
             @Override
