@@ -124,8 +124,8 @@ public class PageVideoPlayer extends AppCompatActivity {
         audioManager=(AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         //check for max volume
         valumeseek.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        //set default volume
-        valumeseek.setProgress(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        //set current volume
+        valumeseek.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         valumeseek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

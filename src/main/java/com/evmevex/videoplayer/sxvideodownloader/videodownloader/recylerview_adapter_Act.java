@@ -3,7 +3,6 @@ package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -220,10 +218,10 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                             recylerview_adapter_Act.this.file_kkk = new File(entry.getFilePath());
                             if (recylerview_adapter_Act.this.file_kkk.exists() && recylerview_adapter_Act.this.file_kkk.delete()) {
                                 try {
-                                    // On API 24 and up the scan broadcast uses a content URI from
-                                    // the "<package>.provider" authority instead of a file URI.
+                                    // The scan broadcast names the file by its file URI on every
+                                    // API level: the media scanner ignores content URIs.
                                     // Any failure here is ignored so the list is still updated.
-                                    recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(recylerview_adapter_Act.this.activity, recylerview_adapter_Act.this.activity.getApplicationContext().getPackageName() + ".provider", recylerview_adapter_Act.this.file_kkk) : Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
+                                    recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
                                 } catch (Exception e) {
                                     e.getStackTrace();
                                 }
@@ -320,7 +318,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                         recylerview_adapter_Act.this.file_kkk = new File(entry.getFilePath());
                         if (recylerview_adapter_Act.this.file_kkk.exists() && recylerview_adapter_Act.this.file_kkk.delete()) {
                             try {
-                                recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(recylerview_adapter_Act.this.activity, recylerview_adapter_Act.this.activity.getApplicationContext().getPackageName() + ".provider", recylerview_adapter_Act.this.file_kkk) : Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
+                                recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
                             } catch (Exception e) {
                                 e.getStackTrace();
                             }

@@ -246,15 +246,13 @@ public class VideoFolderActivity extends AppCompatActivity {
             HashSet<String> set = new HashSet<>();
             Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_display_name"}, null, null, null);
             try {
-                // moveToFirst() on an empty cursor returns false, yet the loop still reads once;
-                // that throws and lands in the catch, where the set stays empty. A null cursor
-                // also ends up in this catch.
-                query.moveToFirst();
-                do {
-                    set.add(query.getString(query.getColumnIndexOrThrow("_data")));
-                } while (query.moveToNext());
-                // The cursor is closed only on the success path; if reading throws, close is
-                // skipped.
+                // moveToFirst() on an empty cursor returns false, so nothing is read, the set stays
+                // empty and the cursor is still closed. A null cursor ends up in the catch.
+                if (query.moveToFirst()) {
+                    do {
+                        set.add(query.getString(query.getColumnIndexOrThrow("_data")));
+                    } while (query.moveToNext());
+                }
                 query.close();
             } catch (Exception e) {
                 e.printStackTrace();
