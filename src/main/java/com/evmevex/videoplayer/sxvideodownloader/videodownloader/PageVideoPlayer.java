@@ -93,8 +93,10 @@ public class PageVideoPlayer extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // This writes the system-wide brightness, not just this window's, and needs the
-                // write-settings permission requested by the buttons below.
-                Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,i);
+                // write-settings permission requested by the buttons below; without it the bar
+                // writes nothing.
+                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(PageVideoPlayer.this))
+                    Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,i);
             }
 
             @Override
@@ -122,8 +124,8 @@ public class PageVideoPlayer extends AppCompatActivity {
         audioManager=(AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         //check for max volume
         valumeseek.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        //set default volume
-        valumeseek.setProgress(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        //set current volume
+        valumeseek.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         valumeseek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

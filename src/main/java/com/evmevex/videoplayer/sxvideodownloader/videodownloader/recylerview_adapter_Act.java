@@ -3,7 +3,6 @@ package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,12 +76,14 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
     }
 
     /**
-     * Directories bind nothing, so a recycled holder keeps whatever it showed last. The player and
-     * GIF badges are only ever set visible here and never hidden again.
+     * The player and GIF badges are hidden first, so a recycled holder shows only the badge of
+     * the file it is bound to now. Directories bind nothing else.
      */
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) this.mData.get(i);
         this.file_kkk = new File(entry.getFilePath());
+        viewHolder.imagePlayer.setVisibility(View.GONE);
+        viewHolder.imagePlayerGif.setVisibility(View.GONE);
         if (!this.file_kkk.isDirectory()) {
             if (three.c(entry.getFilePath())) {
                 viewHolder.imagePlayer.setVisibility(View.VISIBLE);
@@ -218,20 +218,21 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                             recylerview_adapter_Act.this.file_kkk = new File(entry.getFilePath());
                             if (recylerview_adapter_Act.this.file_kkk.exists() && recylerview_adapter_Act.this.file_kkk.delete()) {
                                 try {
-                                    // On API 24 and up the scan broadcast uses a content URI from
-                                    // the "<package>.provider" authority instead of a file URI.
+                                    // The scan broadcast names the file by its file URI on every
+                                    // API level: the media scanner ignores content URIs.
                                     // Any failure here is ignored so the list is still updated.
-                                    recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(recylerview_adapter_Act.this.activity, recylerview_adapter_Act.this.activity.getApplicationContext().getPackageName() + ".provider", recylerview_adapter_Act.this.file_kkk) : Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
+                                    recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
                                 } catch (Exception e) {
                                     e.getStackTrace();
                                 }
                                 // The entry leaves the list only when the file existed and was
                                 // deleted.
-                                recylerview_adapter_Act.this.mData.remove(getAdapterPosition());
-                                // These calls run after the removal, so getAdapterPosition may
-                                // already report the changed position.
-                                recylerview_adapter_Act.this.notifyItemRemoved(getAdapterPosition());
-                                recylerview_adapter_Act.this.notifyItemRangeChanged(getAdapterPosition(), recylerview_adapter_Act.this.mData.size());
+                                // The position is read once: after the removal notice the holder
+                                // reports no position (-1).
+                                int position = getAdapterPosition();
+                                recylerview_adapter_Act.this.mData.remove(position);
+                                recylerview_adapter_Act.this.notifyItemRemoved(position);
+                                recylerview_adapter_Act.this.notifyItemRangeChanged(position, recylerview_adapter_Act.this.mData.size());
                             }
                         }
                         return true;
@@ -278,8 +279,8 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
         }
 
         /**
-         * Always returns false, even after showing the menu, so the long press is not reported as
-         * consumed.
+         * Returns true once the card's menu is shown, so the release that ends the long press is
+         * not taken as a tap as well.
          */
         public boolean onLongClick(View view) {
             final recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) recylerview_adapter_Act.this.mData.get(getAdapterPosition());
@@ -317,20 +318,21 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                         recylerview_adapter_Act.this.file_kkk = new File(entry.getFilePath());
                         if (recylerview_adapter_Act.this.file_kkk.exists() && recylerview_adapter_Act.this.file_kkk.delete()) {
                             try {
-                                recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(recylerview_adapter_Act.this.activity, recylerview_adapter_Act.this.activity.getApplicationContext().getPackageName() + ".provider", recylerview_adapter_Act.this.file_kkk) : Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
+                                recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
                             } catch (Exception e) {
                                 e.getStackTrace();
                             }
-                            recylerview_adapter_Act.this.mData.remove(getAdapterPosition());
-                            recylerview_adapter_Act.this.notifyItemRemoved(getAdapterPosition());
-                            recylerview_adapter_Act.this.notifyItemRangeChanged(getAdapterPosition(), recylerview_adapter_Act.this.mData.size());
+                            int position = getAdapterPosition();
+                            recylerview_adapter_Act.this.mData.remove(position);
+                            recylerview_adapter_Act.this.notifyItemRemoved(position);
+                            recylerview_adapter_Act.this.notifyItemRangeChanged(position, recylerview_adapter_Act.this.mData.size());
                         }
                     }
                     return true;
                 }
             });
             popupMenu.show();
-            return false;
+            return true;
         }
     }
 }
