@@ -35,12 +35,15 @@ public class MDownloadManager implements IReturnAsync {
 
     public MDownloadManager(VM_InstagramFragment m) {
         mainActivity = m;
-        // The receiver is registered on the activity for this object's whole life; nothing shown
-        // unregisters it.
+        // The receiver is registered on the activity until onDestroy unregisters it.
         mainActivity.getActivity().registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     public void onPause() {
+    }
+
+    public void onDestroy() {
+        mainActivity.getActivity().unregisterReceiver(onComplete);
     }
 
     public void onResume() {

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -295,5 +296,21 @@ public class SocialTest {
         assertTrue(new File(saved, "sunrise.jpg").exists());
         assertFalse(old.exists());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void instagramLeavesNoReceiverWhenClosedAndIgnoresACopiedImage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<VM_SocialActivity> first = openSocial();
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(complete));
+        first.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(complete));
+
+        openSocial(); // its page now listens to the clipboard
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("image", Uri.parse("content://media/external/images/media/7")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(dm).getRequestCount());
     }
 }

@@ -120,7 +120,8 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
             if (System.currentTimeMillis() - lastCopiedTime > TimeUnit.SECONDS.toMillis(1)) {
 
                 ClipData primaryClip = clipboard.getPrimaryClip();
-                if (primaryClip != null) {
+                // An image or other clip without text is not a link.
+                if (primaryClip != null && primaryClip.getItemAt(0).getText() != null) {
                     startDownload(primaryClip.getItemAt(0).getText().toString());
                 }
             }
@@ -391,11 +392,12 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
         mDownloadManager.onPause();
     }
 
-    // The screen opened next registers its own listener; this one would reach a fragment with no activity.
+    // The screen opened next registers its own listener and receiver; these would reach a fragment with no activity.
     @Override
     public void onDestroy() {
         super.onDestroy();
         UnRegPrimaryClipChanged();
+        mDownloadManager.onDestroy();
     }
 
     public void checkIsLinkLayoutActive() {
