@@ -299,6 +299,15 @@ public class SocialTest {
     }
 
     @Test
+    public void facebookKeepsATypedLinkWhenTheScreenResumes() {
+        ActivityController<VM_SocialActivity> social = openSocial();
+        View fb = page(social.get(), VM_FacebookFragment.class).getView();
+        type(fb, R.id.et_text, "https://www.facebook.com/BeautifulDestinations/videos/1001");
+        social.pause().resume();
+        assertEquals("https://www.facebook.com/BeautifulDestinations/videos/1001", Screens.text(fb, R.id.et_text));
+    }
+
+    @Test
     public void instagramLeavesNoReceiverWhenClosedAndIgnoresACopiedImage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<VM_SocialActivity> first = openSocial();

@@ -104,7 +104,11 @@ public class VM_FacebookFragment extends Fragment {
 
         this.clear.setOnClickListener(v -> etText.getText().clear());
 
-        tvPaste.setOnClickListener(v -> PasteText());
+        // Only a tap clears the field first; a resume keeps what the user typed.
+        tvPaste.setOnClickListener(v -> {
+            etText.setText("");
+            PasteText();
+        });
 
     }
 
@@ -225,12 +229,11 @@ public class VM_FacebookFragment extends Fragment {
     }
 
     /**
-     * Always clears the field first. A "CopyIntent" extra takes priority over the clipboard; a
-     * missing or empty extra reads the clipboard.
+     * A "CopyIntent" extra takes priority over the clipboard; a missing or empty extra reads the
+     * clipboard.
      */
     private void PasteText() {
         try {
-            etText.setText("");
             String urlData = getActivity().getIntent().getStringExtra("CopyIntent");
             if (TextUtils.isEmpty(urlData)) {
                 if (!clipBoard.hasPrimaryClip()) {
