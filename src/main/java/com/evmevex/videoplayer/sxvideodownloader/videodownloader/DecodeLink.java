@@ -79,9 +79,10 @@ public class DecodeLink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
             return null;
         }
         try {
-            // Keeps only the text before the last "?igshid". If that marker is absent, lastIndexOf
-            // gives -1, substring throws, and the outer catch returns the empty list.
-            link = link.substring(0, link.lastIndexOf("?igshid"));
+            // Keeps only the text before the last "?igshid"; a link without that marker is kept whole.
+            if (link.contains("?igshid")) {
+                link = link.substring(0, link.lastIndexOf("?igshid"));
+            }
             // "p/ABC/?igshid=x" becomes "p/ABC/" and then "p/ABC/?__a=1". A link without the
             // trailing slash gets one added first.
             if (link.endsWith("/")) {
