@@ -90,15 +90,15 @@ public class MDownloadManager implements IReturnAsync {
     }
 
     /**
-     * Any download that completes system-wide triggers this broadcast, so it can also fire for
-     * downloads queued by other apps.
+     * Any download that completes system-wide triggers this broadcast, so only ids queued here
+     * are reported.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
             String action = intent.getAction();
 
-            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action) && downloadedLocation.containsKey(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1))) {
                 if (!TextUtils.isEmpty(VM_InstagramFragment.textString)) {
                     if (downloadMediaDialog != null) {
                         downloadMediaDialog.ShowButton("Download Data Successfull!", ctxt.getResources().getColor(R.color.success));
@@ -119,10 +119,9 @@ public class MDownloadManager implements IReturnAsync {
             for (LinkBilgisi path : string) {
 
                 String url = path.getLink();
-                // The name is cut at the last "?", so a URL with no query string gives -1 and
-                // substring throws; the outer catch then skips all remaining links.
+                // The name is cut at the last "?"; a URL with no query string is taken whole.
                 int lastSlashIndex = url.lastIndexOf("?");
-                String fileName = url.substring(0, lastSlashIndex);
+                String fileName = lastSlashIndex < 0 ? url : url.substring(0, lastSlashIndex);
 
                 // The type is what follows the last dot, e.g. ".../clip.mp4?x=1" gives "mp4".
                 String fileType = fileName.substring(fileName.lastIndexOf(".") + 1);
@@ -132,9 +131,9 @@ public class MDownloadManager implements IReturnAsync {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-                    // The name is the current time in milliseconds plus the type, e.g.
-                    // "1700000000000.mp4"; two links queued in the same millisecond would collide.
-                    String newfname = new Date().getTime() + "." + fileType;
+                    // The name is the current time in milliseconds, the link's place in the list and
+                    // the type, e.g. "1700000000000_0.mp4", so links queued in one millisecond differ.
+                    String newfname = new Date().getTime() + "_" + string.indexOf(path) + "." + fileType;
                     request.setTitle(newfname);
                     request.setDescription("Your file is downloading");
                     request.setVisibleInDownloadsUi(true);
