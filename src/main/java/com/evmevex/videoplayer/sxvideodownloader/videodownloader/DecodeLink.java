@@ -209,6 +209,8 @@ public class DecodeLink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
     @Override
     public void onPostExecute(ArrayList<LinkBilgisi> linkBilgisis) {
         super.onPostExecute(linkBilgisis);
+        res.close();
+        userDatabaseHelper.close();
         // The callback receives this same arrayList object, which is cleared right afterwards, so
         // anything the callback keeps must be copied first.
         if (returnAsync != null && linkBilgisis != null && !linkBilgisis.isEmpty()) {

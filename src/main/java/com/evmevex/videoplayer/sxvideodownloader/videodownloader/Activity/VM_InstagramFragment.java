@@ -365,6 +365,7 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
                 }
             }
         }
+        cursor.close();
         // Reversed so the newest rows come first, assuming the database returns them in insertion
         // order.
         Collections.reverse(this.dataModelImages);
