@@ -126,7 +126,7 @@ public class VM_FacebookFragment extends Fragment {
 
     /**
      * Only hosts containing "facebook.com" are fetched; for example "m.facebook.com" passes and
-     * "fb.watch" does not. A malformed URL is caught below and shows nothing to the user.
+     * "fb.watch" does not. A malformed URL, such as one without a scheme, is refused with a toast.
      */
     private void GetFacebookData() {
 
@@ -162,6 +162,7 @@ public class VM_FacebookFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Enter Valid Url", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -264,7 +265,8 @@ public class VM_FacebookFragment extends Fragment {
 
     public String getFilenameFromURL(String url) {
         try {
-            return new File(new URL(url).getPath()).getName() + ".mp4";
+            String name = new File(new URL(url).getPath()).getName();
+            return name.endsWith(".mp4") ? name : name + ".mp4";
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
