@@ -104,7 +104,11 @@ public class VM_FacebookFragment extends Fragment {
 
         this.clear.setOnClickListener(v -> etText.getText().clear());
 
-        tvPaste.setOnClickListener(v -> PasteText());
+        // Only a tap clears the field first; a resume keeps what the user typed.
+        tvPaste.setOnClickListener(v -> {
+            etText.setText("");
+            PasteText();
+        });
 
     }
 
@@ -122,7 +126,7 @@ public class VM_FacebookFragment extends Fragment {
 
     /**
      * Only hosts containing "facebook.com" are fetched; for example "m.facebook.com" passes and
-     * "fb.watch" does not. A malformed URL is caught below and shows nothing to the user.
+     * "fb.watch" does not. A malformed URL, such as one without a scheme, is refused with a toast.
      */
     private void GetFacebookData() {
 
@@ -158,6 +162,7 @@ public class VM_FacebookFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Enter Valid Url", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -225,12 +230,11 @@ public class VM_FacebookFragment extends Fragment {
     }
 
     /**
-     * Always clears the field first. A "CopyIntent" extra takes priority over the clipboard; a
-     * missing or empty extra reads the clipboard.
+     * A "CopyIntent" extra takes priority over the clipboard; a missing or empty extra reads the
+     * clipboard.
      */
     private void PasteText() {
         try {
-            etText.setText("");
             String urlData = getActivity().getIntent().getStringExtra("CopyIntent");
             if (TextUtils.isEmpty(urlData)) {
                 if (!clipBoard.hasPrimaryClip()) {
@@ -261,7 +265,8 @@ public class VM_FacebookFragment extends Fragment {
 
     public String getFilenameFromURL(String url) {
         try {
-            return new File(new URL(url).getPath()).getName() + ".mp4";
+            String name = new File(new URL(url).getPath()).getName();
+            return name.endsWith(".mp4") ? name : name + ".mp4";
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
