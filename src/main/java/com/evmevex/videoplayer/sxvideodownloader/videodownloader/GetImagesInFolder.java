@@ -30,11 +30,14 @@ public class GetImagesInFolder extends AsyncTask <Void,Void,ArrayList<FileObject
             return null;
         }
         File[] list = myDownloadFolder.listFiles();
+        // listFiles() returns null when the path is not a readable directory: left like a missing
+        // folder.
+        if (list == null) {
+            return null;
+        }
 
         ArrayList<FileObject> fileList = new ArrayList<>();
 
-        // listFiles() returns null when the path is not a readable directory, which makes this
-        // loop throw.
         for (File aList : list) {
             if (aList.getName().endsWith(".png") ||
                     aList.getName().endsWith(".jpg") ||

@@ -49,8 +49,11 @@ public class GetVideosInFolder extends AsyncTask <Void,Void,ArrayList<FileObject
             return null;
         }
 
-        // May be null if the folder is not a readable directory.
+        // May be null if the folder is not a readable directory; then the grid stays as it is.
         File[] list = myDownloadFolder.listFiles();
+        if (list == null) {
+            return null;
+        }
 
         ArrayList<FileObject> fileList = new ArrayList<>();
 

@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20-24: the social downloader screen (Whatsapp, Facebook, Instagram pages) opened from Home. */
@@ -295,5 +296,22 @@ public class SocialTest {
         assertTrue(new File(saved, "sunrise.jpg").exists());
         assertFalse(old.exists());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private VM_InstagramFragment openInstagram(VM_SocialActivity social) {
+        ((TabLayout) social.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        return page(social, VM_InstagramFragment.class);
+    }
+
+    @Test
+    public void instagramTabOpensWithEmptyGridsWhenThePictureFolderCannotBeListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + app.getString(R.string.app_name));
+        pictures.getParentFile().mkdirs();
+        Files.write(pictures.toPath(), new byte[]{1}); // a file where the folder should be
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the folder scans run in line: a crash in them reaches the test
+        VM_InstagramFragment instagram = openInstagram(openSocial().get());
+        assertEquals(0, instagram.mGridImagesAdapter.getItemCount() + instagram.mGridVideosAdapter.getItemCount());
     }
 }
