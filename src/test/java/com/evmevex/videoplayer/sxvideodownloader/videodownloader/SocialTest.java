@@ -305,6 +305,26 @@ public class SocialTest {
     }
 
     @Test
+    public void instagramGridRowsShowThePostOfTheirOwnFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserDatabaseHelper db = new UserDatabaseHelper(app);
+        db.insertData("m1", "CImg0001", "sunny.trails", "Sunny Trails", "1000.jpg", "Blue Ridge", "Morning light", "");
+        db.insertData("m2", "CVid0002", "kitchen.kat", "Kitchen Kat", "2000.mp4", "", "Soup", "");
+        // Only the older post's file is there yet (the newer one is still downloading).
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + app.getString(R.string.app_name));
+        pictures.mkdirs();
+        Files.write(new File(pictures, "1000.jpg").toPath(), new byte[]{1});
+
+        VM_SocialActivity social = openSocial().get();
+        VM_InstagramFragment instagram = openInstagram(social);
+        Wait.until("both grids filled", () -> instagram.mGridImagesAdapter.getItemCount() == 1 && instagram.mGridVideosAdapter.getItemCount() == 1);
+        List<RecyclerView> grids = new ArrayList<>();
+        for (Fragment f : social.getSupportFragmentManager().getFragments()) if (f instanceof ImagesFragment) grids.add((RecyclerView) f.getView());
+        Wait.until("both grids show their row", () -> grids.size() == 2 && grids.get(0).getChildCount() == 1 && grids.get(1).getChildCount() == 1);
+        for (RecyclerView grid : grids) assertEquals("Sunny Trails", Screens.text(grid.getChildAt(0), R.id.txt_filename));
+    }
+
+    @Test
     public void instagramTabOpensWithEmptyGridsWhenThePictureFolderCannotBeListed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + app.getString(R.string.app_name));

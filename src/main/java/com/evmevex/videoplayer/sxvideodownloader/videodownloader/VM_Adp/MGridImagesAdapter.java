@@ -40,7 +40,7 @@ import java.util.TreeMap;
 
 /**
  * Grid adapter for saved media; its rows come from allFileObj, and each row's details come from
- * the dataModel entry at the same position.
+ * the dataModel entry whose file path is the row's file name.
  */
 public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int RECIPE = 0;
@@ -128,7 +128,10 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             final ViewHolder viewHolder1 = (ViewHolder) holder;
 
-            final dataModel datamodel = (dataModel) dataModel.get(position);
+            String rowFile = ((FileObject) allFileObj.get(position)).file.getName();
+            dataModel rowModel = null;
+            for (Object o : dataModel) if (rowModel == null && rowFile.equals(((dataModel) o).getFilePath())) rowModel = (dataModel) o;
+            final dataModel datamodel = rowModel;
 
             // Any non-empty className shows the play icon, but the image-file check further down
             // overrides it on every bind.
@@ -305,18 +308,18 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Keeps only files whose name matches a dataModel file path; each match is inserted at the
-     * front, so the list ends up in reverse order. A file that matches two entries is added twice.
+     * Keeps only files whose name matches a dataModel file path, in dataModel order. A file that
+     * matches two entries is added twice.
      */
     public void setCount(ArrayList<FileObject> aniscount) {
         this.secilenSize = 0;
         this.allFileObj.clear();
         this.controlMap.clear();
-        for (FileObject file : aniscount) {
-            String name = file.file.getAbsolutePath().substring(file.file.getAbsolutePath().lastIndexOf("/") + 1);
-            for (int finee = 0; finee < this.dataModel.size(); finee++) {
+        for (int finee = 0; finee < this.dataModel.size(); finee++) {
+            for (FileObject file : aniscount) {
+                String name = file.file.getAbsolutePath().substring(file.file.getAbsolutePath().lastIndexOf("/") + 1);
                 if (name.equals(((dataModel) this.dataModel.get(finee)).getFilePath())) {
-                    this.allFileObj.add(0, file);
+                    this.allFileObj.add(file);
                     this.controlMap.put(file.file.getName(), file);
                 }
             }

@@ -40,7 +40,7 @@ import java.util.TreeMap;
 
 /**
  * Grid of saved posts. Rows come from allFileObj, filled by setCount, while captions and images
- * come from dataModel at the same index, so the two lists must stay aligned.
+ * come from the dataModel entry whose file path is the row's file name.
  */
 public class MGridVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -107,7 +107,10 @@ public class MGridVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (getItemViewType(listPosition) == RECIPE) {
             ViewHolder holder = (ViewHolder) viewHolder;
 
-            dataModel item = (dataModel) dataModel.get(listPosition);
+            String rowFile = ((FileObject) allFileObj.get(listPosition)).file.getName();
+            dataModel rowModel = null;
+            for (Object o : dataModel) if (rowModel == null && rowFile.equals(((dataModel) o).getFilePath())) rowModel = (dataModel) o;
+            dataModel item = rowModel;
             // A non-empty className shows the play icon, but the image/video check further down
             // sets it again for every row.
             if (!className.isEmpty()) {
@@ -339,23 +342,21 @@ public class MGridVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Keeps only files whose name equals some dataModel file path. Each match is put at the front,
-     * so allFileObj ends up in reverse order of the list.
+     * Keeps only files whose name equals some dataModel file path, in dataModel order.
      */
     public void setCount(ArrayList<FileObject> list) {
         arrayListtemp = list;
         secilenSize = 0;
         allFileObj.clear();
         controlMap.clear();
-        for (FileObject object : list) {
-
-            String objectPath = object.file.getAbsolutePath();
-            String objectFile = objectPath.substring(object.file.getAbsolutePath().lastIndexOf("/") + 1);
+        for (int i = 0; i < dataModel.size(); i++) {
 
             // A file that matches several dataModel entries is added once per match.
-            for (int i = 0; i < dataModel.size(); i++) {
+            for (FileObject object : list) {
+                String objectPath = object.file.getAbsolutePath();
+                String objectFile = objectPath.substring(object.file.getAbsolutePath().lastIndexOf("/") + 1);
                 if (objectFile.equals(((dataModel)dataModel.get(i)).getFilePath())){
-                    allFileObj.add(0, object);
+                    allFileObj.add(object);
                     // Keyed by file name, so a later file with the same name replaces the earlier
                     // entry.
                     controlMap.put(object.file.getName(), object);
