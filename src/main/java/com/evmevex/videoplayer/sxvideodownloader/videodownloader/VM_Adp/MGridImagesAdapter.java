@@ -172,11 +172,11 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            // The multiple-media icon is only ever shown here, never hidden, so a recycled row may
-            // keep it visible.
             if (datamodel.getDataModelImages().size() > 1) {
 
                 viewHolder1.img_multiple_media.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder1.img_multiple_media.setVisibility(View.GONE);
             }
 
             // Stored so the click listener reads the position of the current bind rather than a
@@ -202,9 +202,9 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     })
                     .into(viewHolder1.img_profile_image);
 
-            // Thumbnails are read from a fixed path under external Pictures, inside the folder
+            // Thumbnails are read from the external storage's Pictures, inside the folder
             // named by VM_InstagramFragment.packageName.
-            String filename = "/storage/emulated/0/" + Environment.DIRECTORY_PICTURES + "/" + VM_InstagramFragment.packageName + "/" + datamodel.getFilePath();
+            String filename = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES + "/" + VM_InstagramFragment.packageName + "/" + datamodel.getFilePath();
             Glide.with(mContext)
                     .load(filename)
                     .apply(new RequestOptions().override(300, 300))
@@ -217,12 +217,12 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder1.rowSelected.setVisibility(View.GONE);
             }
 
-            // The play icon is shown when the name guesses to an image MIME type, for example
+            // The play icon is hidden when the name guesses to an image MIME type, for example
             // "a.jpg" gives "image/jpeg".
             if (isImageFile(datamodel.getFilePath())) {
-                viewHolder1.rowImagePlayIcon.setVisibility(View.VISIBLE);
-            } else {
                 viewHolder1.rowImagePlayIcon.setVisibility(View.GONE);
+            } else {
+                viewHolder1.rowImagePlayIcon.setVisibility(View.VISIBLE);
             }
 
 

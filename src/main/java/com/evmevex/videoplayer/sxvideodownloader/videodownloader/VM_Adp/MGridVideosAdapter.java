@@ -161,11 +161,13 @@ public class MGridVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-         // Any failure reading the media list is swallowed, and the row keeps the default
-         // visibility of the multi-media icon.
+         // Any failure reading the media list is swallowed, and the row keeps the multi-media
+         // icon's last visibility.
          try {
              if (item.getDataModelImages().size() > 1) {
                  holder.img_multiple_media.setVisibility(View.VISIBLE);
+             } else {
+                 holder.img_multiple_media.setVisibility(View.GONE);
              }
          }catch (Exception e){
          }
@@ -193,7 +195,7 @@ public class MGridVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Thumbnail of the saved media file in the public pictures folder
             Glide.with(mContext)
-                    .load("/storage/emulated/0/"+Environment.DIRECTORY_PICTURES+"/"+ VM_InstagramFragment.packageName+"/"+ item.getFilePath())
+                    .load(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_PICTURES+"/"+ VM_InstagramFragment.packageName+"/"+ item.getFilePath())
                     .apply(new RequestOptions().override(300, 300)).centerCrop()
                     .into(holder.rowImage);
 
