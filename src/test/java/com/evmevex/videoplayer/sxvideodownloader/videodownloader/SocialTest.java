@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20-24: the social downloader screen (Whatsapp, Facebook, Instagram pages) opened from Home. */
@@ -321,5 +322,42 @@ public class SocialTest {
                 .setPrimaryClip(ClipData.newRawUri("image", Uri.parse("content://media/external/images/media/7")));
         ShadowLooper.idleMainLooper();
         assertEquals(0, shadowOf(dm).getRequestCount());
+    }
+
+    private VM_InstagramFragment openInstagram(VM_SocialActivity social) {
+        ((TabLayout) social.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        return page(social, VM_InstagramFragment.class);
+    }
+
+    @Test
+    public void instagramGridRowsShowThePostOfTheirOwnFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserDatabaseHelper db = new UserDatabaseHelper(app);
+        db.insertData("m1", "CImg0001", "sunny.trails", "Sunny Trails", "1000.jpg", "Blue Ridge", "Morning light", "");
+        db.insertData("m2", "CVid0002", "kitchen.kat", "Kitchen Kat", "2000.mp4", "", "Soup", "");
+        // Only the older post's file is there yet (the newer one is still downloading).
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + app.getString(R.string.app_name));
+        pictures.mkdirs();
+        Files.write(new File(pictures, "1000.jpg").toPath(), new byte[]{1});
+
+        VM_SocialActivity social = openSocial().get();
+        VM_InstagramFragment instagram = openInstagram(social);
+        Wait.until("both grids filled", () -> instagram.mGridImagesAdapter.getItemCount() == 1 && instagram.mGridVideosAdapter.getItemCount() == 1);
+        List<RecyclerView> grids = new ArrayList<>();
+        for (Fragment f : social.getSupportFragmentManager().getFragments()) if (f instanceof ImagesFragment) grids.add((RecyclerView) f.getView());
+        Wait.until("both grids show their row", () -> grids.size() == 2 && grids.get(0).getChildCount() == 1 && grids.get(1).getChildCount() == 1);
+        for (RecyclerView grid : grids) assertEquals("Sunny Trails", Screens.text(grid.getChildAt(0), R.id.txt_filename));
+    }
+
+    @Test
+    public void instagramTabOpensWithEmptyGridsWhenThePictureFolderCannotBeListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + app.getString(R.string.app_name));
+        pictures.getParentFile().mkdirs();
+        Files.write(pictures.toPath(), new byte[]{1}); // a file where the folder should be
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the folder scans run in line: a crash in them reaches the test
+        VM_InstagramFragment instagram = openInstagram(openSocial().get());
+        assertEquals(0, instagram.mGridImagesAdapter.getItemCount() + instagram.mGridVideosAdapter.getItemCount());
     }
 }
