@@ -399,10 +399,10 @@ public class mp4downloader_Act extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                // Text in the address field overrides the address from the arguments, and the
-                // download goes ahead only when a URL can be pulled out of it.
+                // The URL pulled out of the text in the address field overrides the address from
+                // the arguments, and the download goes ahead only when there is one.
                 if (editwebadress.getText() != null && !editwebadress.getText().toString().isEmpty()) {
-                    webadress = editwebadress.getText().toString();
+                    webadress = six.extractUrl(editwebadress.getText().toString());
                 }
                 if (!webadress.isEmpty() && !six.extractUrl(webadress).isEmpty()) {
 

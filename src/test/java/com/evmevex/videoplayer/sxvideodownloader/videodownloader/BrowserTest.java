@@ -386,4 +386,14 @@ public class BrowserTest {
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
     }
+
+    @Test
+    public void job9_anAddressAmongOtherWordsDownloadsTheAddress() {
+        VM_Tabs tabs = start();
+        browse(tabs, PAGE);
+        mp4downloader_Act dialog = openDownloader(tabs);
+        setText(dialog, R.id.editwebadress, "Look at " + HD + " tonight");
+        click(dialog, R.id.btndownload);
+        assertEquals(HD, lastRequest().getUri().toString());
+    }
 }
