@@ -69,8 +69,8 @@ public class mp4Searcher_Act extends DialogFragment {
 
 
                 // A page with no match is fetched once more with a desktop user agent before
-                // giving up. nextTry is reset only when videos are found, so after one failed pair
-                // of attempts later searches skip the retry.
+                // giving up. nextTry is reset when a search ends, found or not, so the next search
+                // gets its retry too.
                 if (nextTry==0 && VIDEO_kkk.size() == 0) {
                     nextTry=1;
                     runAsync(website, "get", six.getUserAgent("Desktop"));
@@ -86,9 +86,10 @@ public class mp4Searcher_Act extends DialogFragment {
                         mDialog_kkk = true;
                     }
                 } else {
+                    nextTry=0;
                     if (prgDialog != null && prgDialog.isShowing()) prgDialog.dismiss();
 
-                    Toast.makeText(getActivity(), "Sorry to tell you that we are not able to find your Video. but you can try other URL. ", Toast.LENGTH_LONG).show();
+                    if (isAdded()) Toast.makeText(getActivity(), "Sorry to tell you that we are not able to find your Video. but you can try other URL. ", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -395,5 +396,20 @@ public class BrowserTest {
         setText(dialog, R.id.editwebadress, "Look at " + HD + " tonight");
         click(dialog, R.id.btndownload);
         assertEquals(HD, lastRequest().getUri().toString());
+    }
+
+    @Test
+    public void job10_theSearcherRetriesEachSearchAndOutlivesItsScreen() {
+        ActivityController<VM_Tabs> controller = Robolectric.buildActivity(VM_Tabs.class).setup();
+        mp4Searcher_Act searcher = new mp4Searcher_Act(); // opened without results: its own search form
+        searcher.show(controller.get().getSupportFragmentManager(), "fragment_downloader");
+        idleMainLooper();
+        setText(searcher, R.id.editurltagret, HOME);
+        click(searcher, R.id.btnsearch);
+        Wait.until("not found toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, searcher.nextTry); // the next search tries the desktop page too
+        click(searcher, R.id.btnsearch);
+        controller.recreate(); // the screen turns while the search loads
+        Wait.until("search over", () -> !searcher.prgDialog.isShowing());
     }
 }

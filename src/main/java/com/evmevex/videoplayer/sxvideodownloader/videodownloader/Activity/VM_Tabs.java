@@ -1109,8 +1109,10 @@ public class VM_Tabs extends AppCompatActivity {
                 }
                 VM_Tabs.mDialog_kkk = true;
             } else if (!VM_Tabs.this.m3u8.isEmpty()) {
+                VM_Tabs.this.nextTry = 0;
                 new asyncm3u8().execute(new String[]{VM_Tabs.this.m3u8, "get", ""});
             } else {
+                VM_Tabs.this.nextTry = 0;
                 if (VM_Tabs.this.prgDialog != null && VM_Tabs.this.prgDialog.isShowing()) {
                     VM_Tabs.this.prgDialog.dismiss();
                 }
