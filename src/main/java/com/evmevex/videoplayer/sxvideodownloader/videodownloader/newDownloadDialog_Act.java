@@ -118,8 +118,8 @@ public class newDownloadDialog_Act extends DialogFragment {
     AsyncTask<String, String, String> asyncm3u82 = null;
     AsyncTask<String, String, String> asyncm3u83 = null;
     /**
-     * Set by any of the three stop buttons and read by every async task before it appends a
-     * segment; nothing in this class resets it to false.
+     * Set by any of the three stop buttons; no task reads it, since each task checks its own
+     * cancellation before it appends a segment.
      */
     boolean breakout = false;
     /**
@@ -620,9 +620,9 @@ public class newDownloadDialog_Act extends DialogFragment {
             }
         });
 
-        // Stop cancels the row's task and hides the whole row. It sets the shared breakout flag so
-        // no further segment is appended, then deletes the partial file. It does nothing once the
-        // task field is null, so a second tap has no effect.
+        // Stop cancels the row's task, so it appends no further segment, and hides the whole row,
+        // then deletes the partial file. It does nothing once the task field is null, so a second
+        // tap has no effect.
         m3u8stop1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { if(asyncm3u81!=null){ asyncm3u81.cancel(true); asyncm3u81=null;
@@ -760,8 +760,8 @@ public class newDownloadDialog_Act extends DialogFragment {
         /**
          * Requests objects[0] with the method in objects[1], upper-cased. A 200 answer is read as
          * the playlist; a 302, 301 or 303 answer is followed once and its target read. The method
-         * returns "done" after the segment loop, "" for an empty playlist or an IOException
-         * outside a segment, and null for any other response code.
+         * returns "done" after the segment loop, "" for an empty playlist or an IOException,
+         * and null for any other response code.
          */
         @Override
         protected String doInBackground(String[] objects) {
@@ -822,18 +822,15 @@ public class newDownloadDialog_Act extends DialogFragment {
                             if(isCancelled()){ break; }
                             try {
                                 // Progress is reported before each segment is fetched, using
-                                // integer division. With 3 segments, 100/3 is 33, so it shows 1,
-                                // 34, 67; with 150 segments, 100/150 is 0, so it stays at 1.
-                                publishProgress(String.valueOf(1+((100/arrayList.size())*ii)));
+                                // integer division. With 3 segments it shows 1, 34, 67; with 150
+                                // segments it climbs by 2 every 3 segments.
+                                publishProgress(String.valueOf(1+(100*ii/arrayList.size())));
                                 // A segment that does not start with "http" is treated as
-                                // relative. It is prefixed with the protocol and host of the
-                                // original URL in objects[0], not the redirect target, through
-                                // six.buildBaseUrl.
+                                // relative and resolved against the address the playlist was
+                                // read from, the redirect target when there was one.
                                 if(!arrayList.get(ii).startsWith("http")){
                                     try {
-                                        URL aURL=new URL(objects[0]);
-                                        String str1 = six.buildBaseUrl(aURL.getProtocol(),aURL.getHost());
-                                        arrayList.set(ii,str1+arrayList.get(ii));
+                                        arrayList.set(ii,new URL(con.getURL(),arrayList.get(ii)).toString());
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     }
@@ -864,19 +861,18 @@ public class newDownloadDialog_Act extends DialogFragment {
                                 // These are the bytes of the whole segment just read, taken from
                                 // the shared byteArrayOutputStream field.
                                 byte[] bytes=byteArrayOutputStream.toByteArray();
-                                // While breakout is false, the segment is appended, because the
-                                // FileOutputStream is opened with append set to true. The file
+                                // Unless this task was cancelled, the segment is appended, because
+                                // the FileOutputStream is opened with append set to true. The file
                                 // therefore grows segment by segment in playlist order.
-                                if(breakout==false) {
+                                if(!isCancelled()) {
                                     FileOutputStream fileOutputStream = new FileOutputStream(new File(Uri.parse(pathtosave).getPath()),true);
                                     fileOutputStream.write(bytes);
                                     fileOutputStream.close();
                                 }
                             }catch (IOException ex) {
-                                // An IOException on one segment is logged and the loop moves to
-                                // the next segment, so the file lacks that segment's bytes but the
-                                // task still ends with "done".
-                                try { ex.printStackTrace(); } catch (Exception ee) { ee.getStackTrace(); } }
+                                // An IOException on one segment is logged and ends the task with
+                                // "", which onPostExecute shows as a failed download.
+                                try { ex.printStackTrace(); } catch (Exception ee) { ee.getStackTrace(); } return ""; }
                         }
                         return "done";
                 }

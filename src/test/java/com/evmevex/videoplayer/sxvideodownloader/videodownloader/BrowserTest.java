@@ -412,4 +412,18 @@ public class BrowserTest {
         controller.recreate(); // the screen turns while the search loads
         Wait.until("search over", () -> !searcher.prgDialog.isShowing());
     }
+
+    @Test
+    public void job11_relativeNamesFollowTheRedirectAndAStoppedRowLeavesTheOthers() throws Exception {
+        VM_Tabs tabs = start();
+        browse(tabs, HOME + "hls/rel/");
+        report(tabs, HOME + "hls/rel/master.m3u8", HOME + "hls/rel/");
+        newDownloadDialog_Act dialog = dialog(tabs, newDownloadDialog_Act.class);
+        assertEquals(Arrays.asList(HOME + "hls/clip/media.m3u8", HOME + "hls/rel/low/media.m3u8"), dialog.m3u8);
+        dialog.m3u81.performClick();
+        dialog.m3u8stop1.performClick();
+        dialog.m3u82.performClick(); // answers 302 to hls/cdn/, whose playlist names its segments from there
+        Wait.until("row 2 done", () -> dialog.finalleanerm3u82.getVisibility() == View.VISIBLE);
+        assertArrayEquals(segments("/media/hls/rel/seg", 2), Files.readAllBytes(new File(dialog.pathm3u82).toPath()));
+    }
 }

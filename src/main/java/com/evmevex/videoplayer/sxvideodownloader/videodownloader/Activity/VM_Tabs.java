@@ -1205,7 +1205,7 @@ public class VM_Tabs extends AppCompatActivity {
                 for (int y = 0; y < VM_Tabs.this.m3u8list.size(); y++) {
                     if (!VM_Tabs.this.m3u8list.get(y).startsWith("http")) {
                         try {
-                            VM_Tabs.this.m3u8list.set(y, six.baseUrl(new URL(VM_Tabs.this.m3u8).getProtocol(), new URL(VM_Tabs.this.m3u8).getHost()) + VM_Tabs.this.m3u8list.get(y));
+                            VM_Tabs.this.m3u8list.set(y, new URL(new URL(VM_Tabs.this.m3u8), VM_Tabs.this.m3u8list.get(y)).toString());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
