@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -385,5 +386,44 @@ public class BrowserTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
+    }
+
+    @Test
+    public void job9_anAddressAmongOtherWordsDownloadsTheAddress() {
+        VM_Tabs tabs = start();
+        browse(tabs, PAGE);
+        mp4downloader_Act dialog = openDownloader(tabs);
+        setText(dialog, R.id.editwebadress, "Look at " + HD + " tonight");
+        click(dialog, R.id.btndownload);
+        assertEquals(HD, lastRequest().getUri().toString());
+    }
+
+    @Test
+    public void job10_theSearcherRetriesEachSearchAndOutlivesItsScreen() {
+        ActivityController<VM_Tabs> controller = Robolectric.buildActivity(VM_Tabs.class).setup();
+        mp4Searcher_Act searcher = new mp4Searcher_Act(); // opened without results: its own search form
+        searcher.show(controller.get().getSupportFragmentManager(), "fragment_downloader");
+        idleMainLooper();
+        setText(searcher, R.id.editurltagret, HOME);
+        click(searcher, R.id.btnsearch);
+        Wait.until("not found toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, searcher.nextTry); // the next search tries the desktop page too
+        click(searcher, R.id.btnsearch);
+        controller.recreate(); // the screen turns while the search loads
+        Wait.until("search over", () -> !searcher.prgDialog.isShowing());
+    }
+
+    @Test
+    public void job11_relativeNamesFollowTheRedirectAndAStoppedRowLeavesTheOthers() throws Exception {
+        VM_Tabs tabs = start();
+        browse(tabs, HOME + "hls/rel/");
+        report(tabs, HOME + "hls/rel/master.m3u8", HOME + "hls/rel/");
+        newDownloadDialog_Act dialog = dialog(tabs, newDownloadDialog_Act.class);
+        assertEquals(Arrays.asList(HOME + "hls/clip/media.m3u8", HOME + "hls/rel/low/media.m3u8"), dialog.m3u8);
+        dialog.m3u81.performClick();
+        dialog.m3u8stop1.performClick();
+        dialog.m3u82.performClick(); // answers 302 to hls/cdn/, whose playlist names its segments from there
+        Wait.until("row 2 done", () -> dialog.finalleanerm3u82.getVisibility() == View.VISIBLE);
+        assertArrayEquals(segments("/media/hls/rel/seg", 2), Files.readAllBytes(new File(dialog.pathm3u82).toPath()));
     }
 }

@@ -1109,8 +1109,10 @@ public class VM_Tabs extends AppCompatActivity {
                 }
                 VM_Tabs.mDialog_kkk = true;
             } else if (!VM_Tabs.this.m3u8.isEmpty()) {
+                VM_Tabs.this.nextTry = 0;
                 new asyncm3u8().execute(new String[]{VM_Tabs.this.m3u8, "get", ""});
             } else {
+                VM_Tabs.this.nextTry = 0;
                 if (VM_Tabs.this.prgDialog != null && VM_Tabs.this.prgDialog.isShowing()) {
                     VM_Tabs.this.prgDialog.dismiss();
                 }
@@ -1203,7 +1205,7 @@ public class VM_Tabs extends AppCompatActivity {
                 for (int y = 0; y < VM_Tabs.this.m3u8list.size(); y++) {
                     if (!VM_Tabs.this.m3u8list.get(y).startsWith("http")) {
                         try {
-                            VM_Tabs.this.m3u8list.set(y, six.baseUrl(new URL(VM_Tabs.this.m3u8).getProtocol(), new URL(VM_Tabs.this.m3u8).getHost()) + VM_Tabs.this.m3u8list.get(y));
+                            VM_Tabs.this.m3u8list.set(y, new URL(new URL(VM_Tabs.this.m3u8), VM_Tabs.this.m3u8list.get(y)).toString());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
