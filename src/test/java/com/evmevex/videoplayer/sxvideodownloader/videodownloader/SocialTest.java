@@ -244,8 +244,7 @@ public class SocialTest {
         first.pause().stop().destroy();
 
         VM_SocialActivity social = openSocial().get();
-        ((TabLayout) social.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        VM_InstagramFragment instagram = page(social, VM_InstagramFragment.class);
+        VM_InstagramFragment instagram = openInstagram(social);
         Wait.until("both grids filled", () -> instagram.mGridImagesAdapter.getItemCount() == 1 && instagram.mGridVideosAdapter.getItemCount() == 1);
         View root = instagram.getView();
         for (String text : new String[]{"City Frames", "Three views of the old harbour", "Old Harbour"}) {
