@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.six;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.UrlUtils;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class AdapterSearcher_Act extends RecyclerView.Adapter<AdapterSearcher_Ac
     ArrayList<String> VIDEO = new ArrayList<>();
 
     /**
-     * Maximum title length shown. A 25-character title from six.getTitle shows only its characters
+     * Maximum title length shown. A 25-character title from UrlUtils.getTitle shows only its characters
      * 0 to 16.
      */
     int limitCharacter = 17;
@@ -56,8 +56,8 @@ public class AdapterSearcher_Act extends RecyclerView.Adapter<AdapterSearcher_Ac
         if (VIDEO.get(position).contains(".mp4\\/")) {
             videoAddress = VIDEO.get(position).replace(".mp4\\/", ".mp4");
         }
-        holder.title.setText(six.getTitle(videoAddress).length() > limitCharacter ? six.getTitle(videoAddress).substring(0, limitCharacter) : six.getTitle(videoAddress));
-        holder.format.setText(six.getFormat(videoAddress));
+        holder.title.setText(UrlUtils.getTitle(videoAddress).length() > limitCharacter ? UrlUtils.getTitle(videoAddress).substring(0, limitCharacter) : UrlUtils.getTitle(videoAddress));
+        holder.format.setText(UrlUtils.getFormat(videoAddress));
         // The number shown is the zero-based adapter position, so the first row shows 0.
         holder.number.setText(String.valueOf(position));
     }

@@ -33,8 +33,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.one;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.PermissionRequest;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
     public static String filepath_kkk = "";
     SharedPreferences sharedPref_kkk, sharedPreferences;
     Button dir;
-    one mPermission;
+    PermissionRequest mPermission;
     /**
      * Request code for the move flow. Results with this code move filepath_kkk into the chosen
      * directory.
@@ -97,10 +97,10 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
             for (File file1 : itemExist) {
                 // Videos are taken only when the entry is not a directory, but the image, audio
                 // and GIF checks apply to any entry, directory or not.
-                if ((!file1.isDirectory() && three.isVideoFile(file1.getAbsolutePath()))
-                        || (three.isImageFile(file1.getAbsolutePath())
-                        || three.isAudioFile(file1.getAbsolutePath())
-                        || three.isGifFile(file1.getAbsolutePath()))) {
+                if ((!file1.isDirectory() && Utils.isVideoFile(file1.getAbsolutePath()))
+                        || (Utils.isImageFile(file1.getAbsolutePath())
+                        || Utils.isAudioFile(file1.getAbsolutePath())
+                        || Utils.isGifFile(file1.getAbsolutePath()))) {
 
                     recylerview_map_adapter_Act mp4Item = new recylerview_map_adapter_Act(file1.getAbsolutePath(), file1.getName(), file1.lastModified());
 
@@ -173,11 +173,11 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
                 File target = new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
                 // After the move the list reloads, then the gallery is updated for both the old
                 // and the new location.
-                three.moveFile(source, target, true);
+                Utils.moveFile(source, target, true);
                 loadMedia();
                 Toast.makeText(getContext(), "Moved Successful.", Toast.LENGTH_SHORT).show();
-                three.removeFromGallery(source, getActivity());
-                three.refreshGallery(target, getActivity());
+                Utils.notifyFileRemoved(source, getActivity());
+                Utils.notifyFileAdded(target, getActivity());
             } else {
                 Toast.makeText(getContext(), "Sorry we can't move file. try Other file!", Toast.LENGTH_LONG).show();
             }
@@ -237,7 +237,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
 
                 // Replaces mPermission, so a later denial in onRequestPermissionsResult is
                 // reported through the newest instance.
-                mPermission = new one(new String[]
+                mPermission = new PermissionRequest(new String[]
                         {Manifest.permission.WRITE_EXTERNAL_STORAGE}
                         , onPermitted_kkk
                         , 123);
@@ -265,7 +265,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
             }
         };
 
-        mPermission = new one(new String[]
+        mPermission = new PermissionRequest(new String[]
                 {Manifest.permission.WRITE_EXTERNAL_STORAGE}
                 , onPermitted_kkk
                 , 123);

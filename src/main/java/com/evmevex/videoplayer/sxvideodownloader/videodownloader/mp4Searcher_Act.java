@@ -22,8 +22,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.six;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.UrlUtils;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -63,7 +63,7 @@ public class mp4Searcher_Act extends DialogFragment {
                 // The pattern captures any double-quoted string that starts with "http" and
                 // contains ".mp4", including a query string after the extension; group 1 is the
                 // URL without the quotes.
-                VIDEO_kkk = three.findAllMatches(three.decodeHtml(HTML), "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
+                VIDEO_kkk = Utils.allMatches(Utils.cleanHtml(HTML), "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
 
 
 
@@ -73,7 +73,7 @@ public class mp4Searcher_Act extends DialogFragment {
                 // gets its retry too.
                 if (nextTry==0 && VIDEO_kkk.size() == 0) {
                     nextTry=1;
-                    runAsync(website, "get", six.getUserAgent("Desktop"));
+                    runAsync(website, "get", UrlUtils.userAgent("Desktop"));
                 } else if (VIDEO_kkk.size() > 0) {
                     nextTry=0;
                     if (prgDialog != null && prgDialog.isShowing()) prgDialog.dismiss();
@@ -130,14 +130,14 @@ public class mp4Searcher_Act extends DialogFragment {
         editurltagret.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                URL_TARGET_kkk = six.extractUrl(v.getText().toString());
+                URL_TARGET_kkk = UrlUtils.extractUrl(v.getText().toString());
 
                 if (!URL_TARGET_kkk.isEmpty()) {
 
                     try {
                         prgDialog.setMessage("Loading");
                         prgDialog.show();
-                        runAsync(URL_TARGET_kkk, "get", six.getUserAgent("mobile"));
+                        runAsync(URL_TARGET_kkk, "get", UrlUtils.userAgent("mobile"));
 
                     } catch (Exception e) {
                     }
@@ -156,7 +156,7 @@ public class mp4Searcher_Act extends DialogFragment {
         past.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editurltagret.setText(three.getClipboardText(getActivity()));
+                editurltagret.setText(Utils.getClipboardText(getActivity()));
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -171,13 +171,13 @@ public class mp4Searcher_Act extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                URL_TARGET_kkk = six.extractUrl(editurltagret.getText().toString());
+                URL_TARGET_kkk = UrlUtils.extractUrl(editurltagret.getText().toString());
 
                 if (!URL_TARGET_kkk.isEmpty()) {
                     try {
                         prgDialog.setMessage("Loading");
                         prgDialog.show();
-                        runAsync(URL_TARGET_kkk, "get", six.getUserAgent("mobile"));
+                        runAsync(URL_TARGET_kkk, "get", UrlUtils.userAgent("mobile"));
                     } catch (Exception e) {
                     }
 
@@ -249,7 +249,7 @@ public class mp4Searcher_Act extends DialogFragment {
             // Takes the last path segment after the final slash, for example "123456" from
             // "vimeo.com/123456?x=1" once the query is split off. The player embed URL is then
             // built from that id.
-            String idname = three.findFirstMatch(url, "(((?!/).)+)$");
+            String idname = Utils.firstMatch(url, "(((?!/).)+)$");
             if(idname.contains("?")){
                 idname=idname.split("\\?")[0];
             }

@@ -24,9 +24,9 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Activity.VM_Tabs;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.one;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.six;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.PermissionRequest;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.UrlUtils;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class mp4downloader_Act extends DialogFragment {
     boolean watch = false;
     String pathToSave;
     String mBaseFolderPath;
-    one mPermission;
+    PermissionRequest mPermission;
 
     public void dirPicker() {
         Intent chooserIntent = new Intent(getActivity(), DirectoryChooserActivity.class);
@@ -69,9 +69,9 @@ public class mp4downloader_Act extends DialogFragment {
 
 
         if (editsaveas.getText().toString().isEmpty()) {
-            filename_kkk = six.getFileNameFromUrl(webadress);
+            filename_kkk = UrlUtils.getFileNameFromUrl(webadress);
             if (filename_kkk.isEmpty()) {
-                filename_kkk = three.generateFileName();
+                filename_kkk = Utils.generateFileName();
             }
         } else {
             // Dots in the user's name are replaced, for example "clip.v2" becomes "clip_v2". This
@@ -103,14 +103,14 @@ public class mp4downloader_Act extends DialogFragment {
             new File(mBaseFolderPath).mkdir();
         }
         pathToSave = mBaseFolderPath
-                + File.separator + filename_kkk + six.getExtensionFromUrl(webadress) ;
+                + File.separator + filename_kkk + UrlUtils.getExtensionFromUrl(webadress) ;
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(webadress));
         // Downloads started from the web view go to the public Downloads folder and prefer the
         // extension passed in. Other sources use the chosen folder and take the extension from the
         // URL.
         if(fromWeb.equals("webview")) {
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename_kkk + (extension.isEmpty()? six.getExtensionFromUrl(webadress):extension) );
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename_kkk + (extension.isEmpty()? UrlUtils.getExtensionFromUrl(webadress):extension) );
         }else{
             request.setDestinationUri(Uri.fromFile(new File(pathToSave)));
         }
@@ -129,7 +129,7 @@ public class mp4downloader_Act extends DialogFragment {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 
         }
-        request.setTitle(filename_kkk + six.getExtensionFromUrl(webadress));
+        request.setTitle(filename_kkk + UrlUtils.getExtensionFromUrl(webadress));
         DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         long id = manager.enqueue(request);
         // The enqueue id is kept in VM_Tabs.downloadid so that other code can track this download.
@@ -237,7 +237,7 @@ public class mp4downloader_Act extends DialogFragment {
 
 
         editwebadress.setText(webadress);
-        editsaveas.setText(three.generateFileName());
+        editsaveas.setText(Utils.generateFileName());
 
         // webadress is taken from the edit text only when the argument was empty. Because the
         // field was just filled from webadress, this branch takes effect only if setText changed
@@ -246,7 +246,7 @@ public class mp4downloader_Act extends DialogFragment {
             webadress = editwebadress.getText().toString();
         }
 
-        format.setText(six.getExtensionFromUrl(webadress));
+        format.setText(UrlUtils.getExtensionFromUrl(webadress));
 
         if (fromWeb.equals("webview")) {
             header.setText(getResources().getString(R.string.dialog_title));
@@ -262,7 +262,7 @@ public class mp4downloader_Act extends DialogFragment {
             // The file size replaces the extension label only when it exceeds 10 bytes, so a size
             // of 0 or unknown keeps the extension.
             if (size > 10L) {
-                format.setText(three.formatFileSize(size));
+                format.setText(Utils.formatFileSize(size));
             }
 
 
@@ -293,7 +293,7 @@ public class mp4downloader_Act extends DialogFragment {
         dir.setText(getResources().getString(R.string.dialog_subtitle2));
         // The permission check runs on open; once write access is granted, the folder button shows
         // the resolved directory.
-        mPermission = new one(
+        mPermission = new PermissionRequest(
                  new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new Runnable() {
                     @Override
@@ -309,14 +309,14 @@ public class mp4downloader_Act extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                three.copyToClipboard(getActivity(), editwebadress.getText().toString());
+                Utils.copyToClipboard(getActivity(), editwebadress.getText().toString());
             }
         });
         past.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                editwebadress.setText(three.getClipboardText(getActivity()));
+                editwebadress.setText(Utils.getClipboardText(getActivity()));
             }
         });
         dir.setOnClickListener(new View.OnClickListener() {
@@ -338,7 +338,7 @@ public class mp4downloader_Act extends DialogFragment {
                 // Each button builds a new permission helper with the same request code 6282.
                 // onRequestPermissionsResult then runs the action of whichever helper was created
                 // last.
-                mPermission = new one(
+                mPermission = new PermissionRequest(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         action, 6282);
                 mPermission.checkAndRequestPermissions(getActivity());
@@ -369,7 +369,7 @@ public class mp4downloader_Act extends DialogFragment {
                             // videoPlayer_Act. The external player is used only if starting that
                             // activity throws.
                             if(watch){
-                                three.openInExternalPlayer(pathToSave,getActivity());
+                                Utils.openInExternalPlayer(pathToSave,getActivity());
                             }else {
 
                                 try {
@@ -380,13 +380,13 @@ public class mp4downloader_Act extends DialogFragment {
                                     getActivity().startActivity(screenintent);
                                 } catch (Exception e) {
 
-                                    three.openInExternalPlayer(webadress,getActivity());
+                                    Utils.openInExternalPlayer(webadress,getActivity());
                                 }
                             }
                     }
                 };
 
-                mPermission = new one(
+                mPermission = new PermissionRequest(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         action, 6282);
                 mPermission.checkAndRequestPermissions(getActivity());
@@ -402,9 +402,9 @@ public class mp4downloader_Act extends DialogFragment {
                 // The URL pulled out of the text in the address field overrides the address from
                 // the arguments, and the download goes ahead only when there is one.
                 if (editwebadress.getText() != null && !editwebadress.getText().toString().isEmpty()) {
-                    webadress = six.extractUrl(editwebadress.getText().toString());
+                    webadress = UrlUtils.extractUrl(editwebadress.getText().toString());
                 }
-                if (!webadress.isEmpty() && !six.extractUrl(webadress).isEmpty()) {
+                if (!webadress.isEmpty() && !UrlUtils.extractUrl(webadress).isEmpty()) {
 
                     Runnable action = new Runnable() {
                         @Override
@@ -423,7 +423,7 @@ public class mp4downloader_Act extends DialogFragment {
                     };
 
 
-                    mPermission = new one(
+                    mPermission = new PermissionRequest(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             action, 6282);
                     mPermission.checkAndRequestPermissions(getActivity());

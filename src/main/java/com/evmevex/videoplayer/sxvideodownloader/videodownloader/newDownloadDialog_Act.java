@@ -40,10 +40,10 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Activity.VM_Tabs;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.four;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.one;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.six;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.DownloadHelper;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.PermissionRequest;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.UrlUtils;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -97,7 +97,7 @@ public class newDownloadDialog_Act extends DialogFragment {
     String texttocopy;
     Button copytext;
     Button cancel;
-    one mPermission;
+    PermissionRequest mPermission;
     /**
      * Request code passed to every mPermission; onRequestPermissionsResult only handles results
      * that carry this code.
@@ -157,10 +157,10 @@ public class newDownloadDialog_Act extends DialogFragment {
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
         // use the typed name if there is one, else a generated one
-        VM_Tabs.downloadid.add(four.enqueueDownload(getActivity(), pathtodown,
+        VM_Tabs.downloadid.add(DownloadHelper.enqueueDownload(getActivity(), pathtodown,
                 !editText.getText().toString().isEmpty()
-                        ? mBaseFolderPath() + File.separator + editText.getText().toString() + six.getExtension(pathtodown)
-                        : mBaseFolderPath() + File.separator + three.generateName() + six.getExtension(pathtodown),
+                        ? mBaseFolderPath() + File.separator + editText.getText().toString() + UrlUtils.getExtensionFromUrl(pathtodown)
+                        : mBaseFolderPath() + File.separator + Utils.generateFileName() + UrlUtils.getExtensionFromUrl(pathtodown),
                 Boolean.valueOf(mysharedpref.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true))));
 
         // The toast is shown only while the fragment is visible, because a callback may arrive
@@ -334,18 +334,18 @@ public class newDownloadDialog_Act extends DialogFragment {
         item = images.size()+videos.size();
 
         // The layout has four image rows, three video rows and three m3u8 rows; any link past
-        // those counts gets no row. Each name field is filled with three.generateName() followed
+        // those counts gets no row. Each name field is filled with Utils.generateFileName() followed
         // by the index, so the first two images end in 0 and 1.
         for(int i=0;i<images.size();i++){
-            if(i==0){linearimage1.setVisibility(View.VISIBLE); editimage1.setText(three.generateName()+i);}
-            else if(i==1){linearimage2.setVisibility(View.VISIBLE); editimage2.setText(three.generateName()+i);}
-            else if(i==2){linearimage3.setVisibility(View.VISIBLE); editimage3.setText(three.generateName()+i);}
-            else if(i==3){linearimage4.setVisibility(View.VISIBLE); editimage4.setText(three.generateName()+i);}
+            if(i==0){linearimage1.setVisibility(View.VISIBLE); editimage1.setText(Utils.generateFileName()+i);}
+            else if(i==1){linearimage2.setVisibility(View.VISIBLE); editimage2.setText(Utils.generateFileName()+i);}
+            else if(i==2){linearimage3.setVisibility(View.VISIBLE); editimage3.setText(Utils.generateFileName()+i);}
+            else if(i==3){linearimage4.setVisibility(View.VISIBLE); editimage4.setText(Utils.generateFileName()+i);}
         }
         for(int i=0;i<videos.size();i++){
-            if(i==0){linearvideo1.setVisibility(View.VISIBLE); editvideo1.setText(three.generateName()+i);}
-            else if(i==1){linearvideo2.setVisibility(View.VISIBLE); editvideo2.setText(three.generateName()+i);}
-            else if(i==2){linearvideo3.setVisibility(View.VISIBLE); editvideo3.setText(three.generateName()+i);}
+            if(i==0){linearvideo1.setVisibility(View.VISIBLE); editvideo1.setText(Utils.generateFileName()+i);}
+            else if(i==1){linearvideo2.setVisibility(View.VISIBLE); editvideo2.setText(Utils.generateFileName()+i);}
+            else if(i==2){linearvideo3.setVisibility(View.VISIBLE); editvideo3.setText(Utils.generateFileName()+i);}
         }
         for(int i=0;i<m3u8.size();i++){
             if(i==0){linearm3u81.setVisibility(View.VISIBLE);}
@@ -374,12 +374,12 @@ public class newDownloadDialog_Act extends DialogFragment {
                         downloader(images.get(0),editimage1,linearimage1);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
                 // The result of this request comes back to onRequestPermissionsResult below, which
                 // forwards it to this mPermission.
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
         image2.setOnClickListener(new View.OnClickListener() {
@@ -391,10 +391,10 @@ public class newDownloadDialog_Act extends DialogFragment {
                         downloader(images.get(1),editimage2,linearimage2);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
         image3.setOnClickListener(new View.OnClickListener() {
@@ -406,10 +406,10 @@ public class newDownloadDialog_Act extends DialogFragment {
                         downloader(images.get(2),editimage3,linearimage3);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
         image4.setOnClickListener(new View.OnClickListener() {
@@ -421,10 +421,10 @@ public class newDownloadDialog_Act extends DialogFragment {
                         downloader(images.get(3),editimage4,linearimage4);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
 
@@ -464,10 +464,10 @@ public class newDownloadDialog_Act extends DialogFragment {
                         downloader(videos.get(0),editvideo1,linearvideo1);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
         video2.setOnClickListener(new View.OnClickListener() {
@@ -479,10 +479,10 @@ public class newDownloadDialog_Act extends DialogFragment {
                         downloader(videos.get(1),editvideo2,linearvideo2);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
         video3.setOnClickListener(new View.OnClickListener() {
@@ -494,10 +494,10 @@ public class newDownloadDialog_Act extends DialogFragment {
                         downloader(videos.get(2),editvideo3,linearvideo3);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
 
@@ -514,10 +514,10 @@ public class newDownloadDialog_Act extends DialogFragment {
                         getActivity().startActivity(intent);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
         watch2.setOnClickListener(new View.OnClickListener() {
@@ -531,10 +531,10 @@ public class newDownloadDialog_Act extends DialogFragment {
                         getActivity().startActivity(intent);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
         watch3.setOnClickListener(new View.OnClickListener() {
@@ -548,10 +548,10 @@ public class newDownloadDialog_Act extends DialogFragment {
                         getActivity().startActivity(intent);
                     }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
 
@@ -567,18 +567,18 @@ public class newDownloadDialog_Act extends DialogFragment {
                         // second time while this task runs.
                         btnleanerm3u81.setVisibility(View.GONE);
                         progressleanerm3u81.setVisibility(View.VISIBLE);
-                        // The file name always comes from three.generateName(); m3u8 rows have no
+                        // The file name always comes from Utils.generateFileName(); m3u8 rows have no
                         // editable name field.
-                        pathm3u81=mBaseFolderPath()+File.separator+three.generateName()+".mp4";
+                        pathm3u81=mBaseFolderPath()+File.separator+Utils.generateFileName()+".mp4";
                         progressbar1.setMax(100); progressbar1.setProgress(0);
                         // The arguments are URL, HTTP method and an empty third string. The task
                         // is stored in asyncm3u81 so that stop and cancel can reach it.
                         asyncm3u81 = new async(progressleanerm3u81,finalleanerm3u81,pathm3u81,progressbar1,txtprogress1).execute(new String[]{m3u8.get(0),"get",""}); }
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
 
@@ -590,14 +590,14 @@ public class newDownloadDialog_Act extends DialogFragment {
                     public void run() {
                         btnleanerm3u82.setVisibility(View.GONE);
                         progressleanerm3u82.setVisibility(View.VISIBLE);
-                        pathm3u82=mBaseFolderPath()+File.separator+three.generateName()+".mp4";
+                        pathm3u82=mBaseFolderPath()+File.separator+Utils.generateFileName()+".mp4";
                         progressbar2.setMax(100); progressbar2.setProgress(0);
                         asyncm3u82 = new async(progressleanerm3u82,finalleanerm3u82,pathm3u82,progressbar2,txtprogress2).execute(new String[]{m3u8.get(1),"get",""});}
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
 
@@ -609,14 +609,14 @@ public class newDownloadDialog_Act extends DialogFragment {
                     public void run() {
                         btnleanerm3u83.setVisibility(View.GONE);
                         progressleanerm3u83.setVisibility(View.VISIBLE);
-                        pathm3u83=mBaseFolderPath()+File.separator+three.generateName()+".mp4";
+                        pathm3u83=mBaseFolderPath()+File.separator+Utils.generateFileName()+".mp4";
                         progressbar3.setMax(100); progressbar3.setProgress(0);
                         asyncm3u83 = new async(progressleanerm3u83,finalleanerm3u83,pathm3u83,progressbar3,txtprogress3).execute(new String[]{m3u8.get(2),"get",""});}
                 };
-                mPermission = new one(new String[]{Manifest.permission
+                mPermission = new PermissionRequest(new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE},
                         successCallback, REQUEST_WRITE_STORAGE);
-                mPermission.request(getActivity());
+                mPermission.checkAndRequestPermissions(getActivity());
             }
         });
 
@@ -646,28 +646,28 @@ public class newDownloadDialog_Act extends DialogFragment {
         // finished download, so the stored path is set by then.
         openm3u81.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {  three.openFile(pathm3u81,getActivity()); }
+            public void onClick(View v) {  Utils.openFile(pathm3u81,getActivity()); }
         });
         openm3u82.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {  three.openFile(pathm3u82,getActivity()); }
+            public void onClick(View v) {  Utils.openFile(pathm3u82,getActivity()); }
         });
         openm3u83.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {  three.openFile(pathm3u83,getActivity()); }
+            public void onClick(View v) {  Utils.openFile(pathm3u83,getActivity()); }
         });
 
         sharem3u81.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { three.shareFile(pathm3u81,getActivity()); }
+            public void onClick(View v) { Utils.shareFile(pathm3u81,getActivity()); }
         });
         sharem3u82.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { three.shareFile(pathm3u82,getActivity()); }
+            public void onClick(View v) { Utils.shareFile(pathm3u82,getActivity()); }
         });
         sharem3u83.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { three.shareFile(pathm3u83,getActivity()); }
+            public void onClick(View v) { Utils.shareFile(pathm3u83,getActivity()); }
         });
 
         // Delete acts only when the file exists. The row is hidden whether or not the delete
@@ -801,7 +801,7 @@ public class newDownloadDialog_Act extends DialogFragment {
                     }
                         String line;
                         // The whole playlist body is read line by line and rejoined with "\n", so
-                        // six.parsePlaylist gets the text with its line breaks kept.
+                        // UrlUtils.parseM3u8 gets the text with its line breaks kept.
                         BufferedReader rd = new BufferedReader(new InputStreamReader(con.getInputStream()));
                         while ((line = rd.readLine()) != null) {
                             sb.append(line);
@@ -809,7 +809,7 @@ public class newDownloadDialog_Act extends DialogFragment {
                         }
                         rd.close();
                         con.disconnect();
-                        ArrayList<String> arrayList=six.parsePlaylist(sb.toString());
+                        ArrayList<String> arrayList=UrlUtils.parseM3u8(sb.toString());
                         // An empty segment list ends the task with "", which onPostExecute reports
                         // as a failed download.
                         if(arrayList.size()==0){
@@ -892,9 +892,9 @@ public class newDownloadDialog_Act extends DialogFragment {
         @Override
         protected void onPostExecute(String s) { super.onPostExecute(s);
             // On success the progress layout gives way to the final layout, and
-            // three.notifyFileSaved is called with the finished file.
+            // Utils.notifyFileAdded is called with the finished file.
             if("done".equals(s)){l1.setVisibility(View.GONE); l2.setVisibility(View.VISIBLE);
-                three.notifyFileSaved(new File(pathtosave),getActivity());
+                Utils.notifyFileAdded(new File(pathtosave),getActivity());
                 if(isVisible()){ Toast.makeText(getActivity(), "Downloaded Successful.", Toast.LENGTH_LONG).show(); }
             }
             else { if(isVisible()){ Toast.makeText(getActivity(), "failed download.", Toast.LENGTH_LONG).show(); }

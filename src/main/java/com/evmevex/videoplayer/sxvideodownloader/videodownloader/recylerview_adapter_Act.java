@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Splash_exit.AdmobAds;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -85,7 +85,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
         viewHolder.imagePlayer.setVisibility(View.GONE);
         viewHolder.imagePlayerGif.setVisibility(View.GONE);
         if (!this.file_kkk.isDirectory()) {
-            if (three.c(entry.getFilePath())) {
+            if (Utils.isVideoFile(entry.getFilePath())) {
                 viewHolder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
                     // Glide load failures are swallowed so a bad video thumbnail cannot break
@@ -93,14 +93,14 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                     Glide.with(this.activity).load(this.file_kkk).placeholder((int) R.drawable.thunbails).into(viewHolder.imagevi);
                 } catch (Exception ignored) {
                 }
-            } else if (three.e(entry.getFilePath())) {
+            } else if (Utils.isAudioFile(entry.getFilePath())) {
                 viewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.music));
-            } else if (three.d(entry.getFilePath())) {
+            } else if (Utils.isImageFile(entry.getFilePath())) {
                 if (entry.getFilePath().toLowerCase().endsWith(".gif")) {
                     viewHolder.imagePlayerGif.setVisibility(View.VISIBLE);
                 }
                 Glide.with(this.activity).load(this.file_kkk).into(viewHolder.imagevi);
-            } else if (three.f(entry.getFilePath())) {
+            } else if (Utils.isDocumentFile(entry.getFilePath())) {
                 viewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.pdf));
             }
             // Short titles are shown without their extension; names without one are shown whole
@@ -213,7 +213,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                             CompletedFragment_Act.filepath_kkk = entry.getFilePath();
                             recylerview_adapter_Act.this.activity.startActivityForResult(intent2, CompletedFragment_Act.ACTIVITY_CODE_REQUEST_PATH);
                         } else if (menuItem.getItemId() == R.id.menu_share) {
-                            three.c(entry.getFilePath(), recylerview_adapter_Act.this.activity);
+                            Utils.shareFile(entry.getFilePath(), recylerview_adapter_Act.this.activity);
                         } else if (menuItem.getItemId() == R.id.menu_delete) {
                             recylerview_adapter_Act.this.file_kkk = new File(entry.getFilePath());
                             if (recylerview_adapter_Act.this.file_kkk.exists() && recylerview_adapter_Act.this.file_kkk.delete()) {
@@ -293,14 +293,14 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     if (menuItem.getItemId() == R.id.menu_play) {
                         // On a long press, play works differently from the tap menu: paths ending
-                        // in lowercase ".gif" open the GIF viewer and all others go to three.a.
+                        // in lowercase ".gif" open the GIF viewer and all others go to Utils.openFile.
                         // This check is case-sensitive, unlike the one in onBindViewHolder.
                         if (entry.getFilePath().endsWith(".gif")) {
                             Intent intent = new Intent(recylerview_adapter_Act.this.activity, gifanimate_Act.class);
                             intent.putExtra("gif", entry.getFilePath());
                             recylerview_adapter_Act.this.activity.startActivity(intent);
                         } else {
-                            three.a(entry.getFilePath(), recylerview_adapter_Act.this.activity);
+                            Utils.openFile(entry.getFilePath(), recylerview_adapter_Act.this.activity);
                         }
                     } else if (menuItem.getItemId() == R.id.menu_rename) {
                         FragmentManager supportFragmentManager = ((FragmentActivity) recylerview_adapter_Act.this.activity).getSupportFragmentManager();
@@ -313,7 +313,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                         CompletedFragment_Act.filepath_kkk = entry.getFilePath();
                         recylerview_adapter_Act.this.activity.startActivityForResult(intent2, CompletedFragment_Act.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (menuItem.getItemId() == R.id.menu_share) {
-                        three.c(entry.getFilePath(), recylerview_adapter_Act.this.activity);
+                        Utils.shareFile(entry.getFilePath(), recylerview_adapter_Act.this.activity);
                     } else if (menuItem.getItemId() == R.id.menu_delete) {
                         recylerview_adapter_Act.this.file_kkk = new File(entry.getFilePath());
                         if (recylerview_adapter_Act.this.file_kkk.exists() && recylerview_adapter_Act.this.file_kkk.delete()) {

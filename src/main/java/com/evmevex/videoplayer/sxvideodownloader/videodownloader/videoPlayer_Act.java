@@ -12,7 +12,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
 
 /**
  * Plays a single video from the "vid" extra with the platform VideoView and shows a buffering
@@ -46,12 +46,12 @@ public class videoPlayer_Act extends AppCompatActivity {
             });
         } catch (Exception e) {
             // Only exceptions thrown while setting up are handled here. The activity closes and
-            // the path is handed to three.b.
+            // the path is handed to Utils.openInExternalPlayer.
             progressDialog_kkk.dismiss();
             System.out.println("Video Play Error :" + e.toString());
             finish();
             try {
-                three.b(this.videoPath_kkk, this);
+                Utils.openInExternalPlayer(this.videoPath_kkk, this);
             } catch (Exception e1) {
                 e1.getStackTrace();
             }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.six;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.UrlUtils;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,10 +24,10 @@ public class RulesTest {
     public static class Text {
         @Test
         public void firstAndAllMatchesGiveGroupOneOrNothing() {
-            assertEquals("a.mp4", three.firstMatch("x \"a.mp4\" \"b.mp4\"", "\"([^\"]+\\.mp4)\""));
-            assertEquals("", three.firstMatch("no video here", "\"([^\"]+\\.mp4)\""));
-            assertEquals(Arrays.asList("a.mp4", "b.mp4"), three.allMatches("x \"a.mp4\" \"b.mp4\"", "\"([^\"]+\\.mp4)\""));
-            List<String> none = three.allMatches("no video here", "\"([^\"]+\\.mp4)\"");
+            assertEquals("a.mp4", Utils.firstMatch("x \"a.mp4\" \"b.mp4\"", "\"([^\"]+\\.mp4)\""));
+            assertEquals("", Utils.firstMatch("no video here", "\"([^\"]+\\.mp4)\""));
+            assertEquals(Arrays.asList("a.mp4", "b.mp4"), Utils.allMatches("x \"a.mp4\" \"b.mp4\"", "\"([^\"]+\\.mp4)\""));
+            List<String> none = Utils.allMatches("no video here", "\"([^\"]+\\.mp4)\"");
             assertTrue(none.isEmpty());
             none.add("added"); // callers add to and clear the list they get
         }
@@ -35,31 +35,31 @@ public class RulesTest {
         @Test
         public void cleanHtmlUndoesAddressEscapes() {
             assertEquals("https://v.example/a.mp4?x=1&y=2&z=3",
-                    three.cleanHtml("https:\\/\\/v.example\\/a.mp4?x=1\\u0026y=2&amp;z=3"));
-            assertEquals("", three.cleanHtml(null));
+                    Utils.cleanHtml("https:\\/\\/v.example\\/a.mp4?x=1\\u0026y=2&amp;z=3"));
+            assertEquals("", Utils.cleanHtml(null));
         }
 
         @Test
         public void extractUrlFindsTheFirstWebAddress() {
             assertEquals("https://videos.example/watch/clips.html",
-                    six.extractUrl("Look: https://videos.example/watch/clips.html and http://other.example/"));
-            assertEquals("http://videos.example/a.mp4", six.extractUrl("http://videos.example/a.mp4"));
-            assertEquals("", six.extractUrl("videos.example without a scheme"));
+                    UrlUtils.extractUrl("Look: https://videos.example/watch/clips.html and http://other.example/"));
+            assertEquals("http://videos.example/a.mp4", UrlUtils.extractUrl("http://videos.example/a.mp4"));
+            assertEquals("", UrlUtils.extractUrl("videos.example without a scheme"));
         }
 
         @Test
         public void parseM3u8KeepsEntriesInOrderOfMasterAndMediaPlaylists() {
             String master = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\n/hls/clip/media.m3u8\n";
             String media = "#EXTM3U\r\n#EXTINF:4.0,\r\n/seg0.ts\r\n\r\n#EXTINF:4.0,\r\nhttps://v.example/seg1.ts\r\n#EXT-X-ENDLIST\r\n";
-            assertEquals(Arrays.asList("/hls/clip/media.m3u8"), six.parseM3u8(master));
-            assertEquals(Arrays.asList("/seg0.ts", "https://v.example/seg1.ts"), six.parseM3u8(media));
-            assertTrue(six.parseM3u8(null).isEmpty());
+            assertEquals(Arrays.asList("/hls/clip/media.m3u8"), UrlUtils.parseM3u8(master));
+            assertEquals(Arrays.asList("/seg0.ts", "https://v.example/seg1.ts"), UrlUtils.parseM3u8(media));
+            assertTrue(UrlUtils.parseM3u8(null).isEmpty());
         }
 
         @Test
         public void generatedFileNamesAreNewAndWithoutExtension() {
-            String first = three.generateFileName();
-            String second = three.generateFileName();
+            String first = Utils.generateFileName();
+            String second = Utils.generateFileName();
             assertNotEquals(first, second);
             assertFalse(first.contains("."));
             assertFalse(first.isEmpty());
@@ -71,17 +71,17 @@ public class RulesTest {
     public static class Addresses {
         @Test
         public void isVideoUrlIsForDirectMediaFilesOnly() {
-            assertTrue(three.isVideoUrl("https://videos.example/media/clips/a.mp4"));
-            assertTrue(three.isVideoUrl("https://videos.example/media/clips/b.mp4?quality=hd"));
-            assertFalse(three.isVideoUrl("https://videos.example/hls/clip/media.m3u8"));
-            assertFalse(three.isVideoUrl("https://videos.example/watch/clips.html"));
+            assertTrue(Utils.isVideoUrl("https://videos.example/media/clips/a.mp4"));
+            assertTrue(Utils.isVideoUrl("https://videos.example/media/clips/b.mp4?quality=hd"));
+            assertFalse(Utils.isVideoUrl("https://videos.example/hls/clip/media.m3u8"));
+            assertFalse(Utils.isVideoUrl("https://videos.example/watch/clips.html"));
         }
 
         @Test
         public void extensionComesFromTheLastPathSegment() {
-            assertEquals(".mp4", six.getExtensionFromUrl("https://videos.example/media/clips/b.mp4?quality=hd"));
-            assertEquals(".webm", six.getExtensionFromUrl("https://v1.example/v.2/clip.webm"));
-            assertEquals("", six.getExtensionFromUrl("https://videos.example/watch/"));
+            assertEquals(".mp4", UrlUtils.getExtensionFromUrl("https://videos.example/media/clips/b.mp4?quality=hd"));
+            assertEquals(".webm", UrlUtils.getExtensionFromUrl("https://v1.example/v.2/clip.webm"));
+            assertEquals("", UrlUtils.getExtensionFromUrl("https://videos.example/watch/"));
         }
     }
 }

@@ -63,9 +63,9 @@ import com.evmevex.videoplayer.sxvideodownloader.videodownloader.downloadinfo_Ac
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.mp4Searcher_Act;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.mp4downloader_Act;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.newDownloadDialog_Act;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.six;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class1.one1_two;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.UrlUtils;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class1.VideoScript;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.sharedFile_Act;
 
 import java.io.BufferedReader;
@@ -134,7 +134,7 @@ public class VM_Tabs extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         findViewById(R.id.main_screen_items).setVisibility(View.GONE);
-        if (three.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
+        if (Utils.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
             if (!this.url.isEmpty()) {
                 String str = "https://www.google.com/search?q=";
                 String str2 = " ";
@@ -208,7 +208,7 @@ public class VM_Tabs extends AppCompatActivity {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                mDialogDownloader(url, "webview", contentLength, six.extensionFromMimeType(mimetype) != null ? six.extensionFromMimeType(mimetype) : "", "");
+                mDialogDownloader(url, "webview", contentLength, UrlUtils.extensionFromMimeType(mimetype) != null ? UrlUtils.extensionFromMimeType(mimetype) : "", "");
             }
 
         });
@@ -249,7 +249,7 @@ public class VM_Tabs extends AppCompatActivity {
                 super.onPageFinished(view, url);
 
 
-                if (three.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
+                if (Utils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
                     info.clear();
                     info.add(new downloadinfo_Act(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
                     downloadingFabButton_kkk.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class VM_Tabs extends AppCompatActivity {
                 }
 
 
-                view.loadUrl(one1_two.javascriptUrl());
+                view.loadUrl(VideoScript.javascriptUrl());
                 sprogress_kkk.setVisibility(View.GONE);
             }
 
@@ -292,7 +292,7 @@ public class VM_Tabs extends AppCompatActivity {
                     return true;
                 }
 
-                if (three.isVideoUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com")) {
+                if (Utils.isVideoUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com")) {
                     info.clear();
                     info.add(new downloadinfo_Act(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
@@ -324,7 +324,7 @@ public class VM_Tabs extends AppCompatActivity {
                 if (url.startsWith("intent:")) {
                     return true;
                 }
-                if (three.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
+                if (Utils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
                     info.clear();
                     info.add(new downloadinfo_Act(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
@@ -429,10 +429,10 @@ public class VM_Tabs extends AppCompatActivity {
                 File sourceLocation = new File(filepath);
                 File targetLocation = new File(data.getStringExtra("selected_dir"));
 
-                three.moveFile(sourceLocation, targetLocation, Boolean.valueOf(true));
+                Utils.moveFile(sourceLocation, targetLocation, Boolean.valueOf(true));
                 Toast.makeText(this, "Moved Successful.", Toast.LENGTH_SHORT).show();
-                three.notifyFileRemoved(sourceLocation, this);
-                three.notifyFileAdded(targetLocation, this);
+                Utils.notifyFileRemoved(sourceLocation, this);
+                Utils.notifyFileAdded(targetLocation, this);
             } else {
                 Toast.makeText(getApplicationContext(), "Sorry we can't move file. try Other file!", Toast.LENGTH_LONG).show();
             }
@@ -712,7 +712,7 @@ public class VM_Tabs extends AppCompatActivity {
         this.search.setOnEditorActionListener(new OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 url = textView.getText().toString();
-                if (three.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
+                if (Utils.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
                     if (!url.isEmpty()) {
                         VM_Tabs vM_Tabs = VM_Tabs.this;
                         StringBuilder stringBuilder = new StringBuilder();
@@ -764,14 +764,14 @@ public class VM_Tabs extends AppCompatActivity {
         if (pref.getBoolean(getResources().getString(R.string.pref_notification), true)) {
 
             try {
-                three.showNotification(getResources().getString(R.string.app_name), "Click here to start download video!", R.mipmap.ic_launcher, this, VM_Tabs.class);
+                Utils.showNotification(getResources().getString(R.string.app_name), "Click here to start download video!", R.mipmap.ic_launcher, this, VM_Tabs.class);
             } catch (Exception e) {
                 e.getStackTrace();
             }
         }
         try {
             if (!sharedFile_Act.url.isEmpty()) {
-                this.url = six.extractUrl(sharedFile_Act.url);
+                this.url = UrlUtils.extractUrl(sharedFile_Act.url);
                 startSearching();
                 sharedFile_Act.url = "";
             }
@@ -941,7 +941,7 @@ public class VM_Tabs extends AppCompatActivity {
         super.onResume();
         try {
             if (!sharedFile_Act.url.isEmpty()) {
-                this.url = six.extractUrl(sharedFile_Act.url);
+                this.url = UrlUtils.extractUrl(sharedFile_Act.url);
                 startSearching();
                 sharedFile_Act.url = "";
             }
@@ -981,7 +981,7 @@ public class VM_Tabs extends AppCompatActivity {
                     Thread.sleep((long) (new Random().nextDouble() * 500) + 100);
 
                     final ArrayList<downloadinfo_Act> sp = new ArrayList<>();
-                    sp.add(new downloadinfo_Act(three.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
+                    sp.add(new downloadinfo_Act(Utils.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
                     runOnUiThread(new Runnable() {
                         public void run() {
                             downloadingFabButton_kkk.setVisibility(View.VISIBLE);
@@ -1010,7 +1010,7 @@ public class VM_Tabs extends AppCompatActivity {
 
                     final ArrayList<downloadinfo_Act> sp = new ArrayList<>();
 
-                    sp.add(new downloadinfo_Act(three.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
+                    sp.add(new downloadinfo_Act(Utils.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
                     runOnUiThread(new Runnable() {
                         public void run() {
                             downloadingFabButton_kkk.setVisibility(View.VISIBLE);
@@ -1033,7 +1033,7 @@ public class VM_Tabs extends AppCompatActivity {
     public void runAsync(String website, String method, String userAgent) {
         this.website = website;
         if (website.contains("vimeo.com")) {
-            website = three.firstMatch(website, "(((?!/).)+)$");
+            website = Utils.firstMatch(website, "(((?!/).)+)$");
             if (website.contains("?")) {
                 website = website.split("\\?")[0];
             }
@@ -1094,10 +1094,10 @@ public class VM_Tabs extends AppCompatActivity {
             super.onPostExecute(result);
             VM_Tabs.this.HTML = result;
             VM_Tabs.this.VIDEO_kkk.clear();
-            VM_Tabs.this.VIDEO_kkk = three.allMatches(three.cleanHtml(VM_Tabs.this.HTML), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
+            VM_Tabs.this.VIDEO_kkk = Utils.allMatches(Utils.cleanHtml(VM_Tabs.this.HTML), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
             if (VM_Tabs.this.nextTry == 0 && VM_Tabs.this.VIDEO_kkk.size() == 0) {
                 VM_Tabs.this.nextTry = 1;
-                VM_Tabs.this.runAsync(VM_Tabs.this.website, "get", six.userAgent("Desktop"));
+                VM_Tabs.this.runAsync(VM_Tabs.this.website, "get", UrlUtils.userAgent("Desktop"));
             } else if (VM_Tabs.this.VIDEO_kkk.size() > 0) {
                 VM_Tabs.this.nextTry = 0;
                 if (VM_Tabs.this.prgDialog != null && VM_Tabs.this.prgDialog.isShowing()) {
@@ -1200,7 +1200,7 @@ public class VM_Tabs extends AppCompatActivity {
             super.onPostExecute(result);
             VM_Tabs.this.HTML = result;
             VM_Tabs.this.m3u8list.clear();
-            VM_Tabs.this.m3u8list = six.parseM3u8(VM_Tabs.this.HTML);
+            VM_Tabs.this.m3u8list = UrlUtils.parseM3u8(VM_Tabs.this.HTML);
             if (VM_Tabs.this.m3u8list.size() > 0) {
                 for (int y = 0; y < VM_Tabs.this.m3u8list.size(); y++) {
                     if (!VM_Tabs.this.m3u8list.get(y).startsWith("http")) {
@@ -1243,7 +1243,7 @@ public class VM_Tabs extends AppCompatActivity {
     }
 
     public void sourceVideo(ArrayList<downloadinfo_Act> sp) {
-        if (three.isVideoUrl(sp.get(0).getUrl())) {
+        if (Utils.isVideoUrl(sp.get(0).getUrl())) {
             this.saved = sp.get(0).getUrl();
             this.m3u8 = "";
             int i = counter_kkk;
@@ -1264,7 +1264,7 @@ public class VM_Tabs extends AppCompatActivity {
             try {
                 this.prgDialog.setMessage("Loading ...");
                 this.prgDialog.show();
-                runAsync(this.stored, "get", six.userAgent("mobile"));
+                runAsync(this.stored, "get", UrlUtils.userAgent("mobile"));
             } catch (Exception e) {
             }
         }

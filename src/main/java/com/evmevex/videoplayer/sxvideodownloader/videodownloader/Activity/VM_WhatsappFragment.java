@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.CompletedFragment_Act;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.R;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.dialog_rename_Act;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.three;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.recylerview_adapter_Act;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.recylerview_map_adapter_Act;
 
@@ -46,7 +46,7 @@ public class VM_WhatsappFragment extends Fragment implements dialog_rename_Act.O
         File[] files = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses").listFiles();
         if (files != null) {
             for (File file : files) {
-                if (three.isImageFile(file.getAbsolutePath()) || three.isVideoFile(file.getAbsolutePath())) {
+                if (Utils.isImageFile(file.getAbsolutePath()) || Utils.isVideoFile(file.getAbsolutePath())) {
                     list.add(new recylerview_map_adapter_Act(file.getAbsolutePath(), file.getName(), file.lastModified()));
                 }
             }
@@ -63,7 +63,7 @@ public class VM_WhatsappFragment extends Fragment implements dialog_rename_Act.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 234 && data != null && !CompletedFragment_Act.filepath_kkk.isEmpty()) {
-            three.moveFile(new File(CompletedFragment_Act.filepath_kkk), new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR)), true);
+            Utils.moveFile(new File(CompletedFragment_Act.filepath_kkk), new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR)), true);
             loadStatuses();
         }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * URL helpers: finding, naming and splitting web addresses and playlists.
  */
-public class six {
+public class UrlUtils {
     private static final String UA_DESKTOP = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
     private static final String UA_MOBILE = "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36";
 
@@ -16,7 +16,7 @@ public class six {
      * The first http(s) address in text, or "".
      */
     public static String extractUrl(String text) {
-        return three.firstMatch(text, "(https?://\\S+)");
+        return Utils.firstMatch(text, "(https?://\\S+)");
     }
 
     /**
@@ -24,10 +24,6 @@ public class six {
      */
     public static String userAgent(String type) {
         return "Desktop".equalsIgnoreCase(type) ? UA_DESKTOP : UA_MOBILE;
-    }
-
-    public static String getUserAgent(String type) {
-        return userAgent(type);
     }
 
     /**
@@ -47,18 +43,6 @@ public class six {
         return lines;
     }
 
-    public static ArrayList<String> parsePlaylist(String playlist) {
-        return parseM3u8(playlist);
-    }
-
-    public static String baseUrl(String protocol, String host) {
-        return protocol + "://" + host;
-    }
-
-    public static String buildBaseUrl(String protocol, String host) {
-        return baseUrl(protocol, host);
-    }
-
     /**
      * ".mp4" for "video/mp4"; null when the type is unknown.
      */
@@ -74,10 +58,6 @@ public class six {
         String name = lastSegment(url);
         int dot = name.lastIndexOf('.');
         return dot >= 0 ? name.substring(dot) : "";
-    }
-
-    public static String getExtension(String url) {
-        return getExtensionFromUrl(url);
     }
 
     /**

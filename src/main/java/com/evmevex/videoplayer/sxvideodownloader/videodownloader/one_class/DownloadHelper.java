@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Hands a file download to Android's DownloadManager.
  */
-public class four {
+public class DownloadHelper {
 
     /**
      * Enqueues url to be saved at destPath, with the completion notification when notify is true,

@@ -3,7 +3,7 @@ package com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class1;
 /**
  * Script the browser runs on each loaded page to report its videos to the "set" interface.
  */
-public class one1_two {
+public class VideoScript {
 
     /**
      * For each video element: set.onVSI(src, title, page) for its own src and set.onVSSI(src,

@@ -30,9 +30,9 @@ import java.util.regex.Pattern;
 
 /**
  * Text, file and system helpers: regex matching, file kinds, opening/sharing/moving files, the
- * media store, clipboard and notifications. The one-letter names are the short forms callers use.
+ * media store, clipboard and notifications.
  */
-public class three {
+public class Utils {
     private static final String CHANNEL_ID = "downloader";
     private static int nameCounter = 0;
 
@@ -42,10 +42,6 @@ public class three {
     public static String firstMatch(String text, String regex) {
         Matcher matcher = Pattern.compile(regex).matcher(text);
         return matcher.find() ? matcher.group(1) : "";
-    }
-
-    public static String findFirstMatch(String text, String regex) {
-        return firstMatch(text, regex);
     }
 
     /**
@@ -60,10 +56,6 @@ public class three {
         return matches;
     }
 
-    public static ArrayList<String> findAllMatches(String text, String regex) {
-        return allMatches(text, regex);
-    }
-
     /**
      * Undoes the escapes pages put into addresses: "\/", "\u0026" and "&amp;".
      */
@@ -74,23 +66,15 @@ public class three {
         return html.replace("\\/", "/").replace("\\u0026", "&").replace("&amp;", "&");
     }
 
-    public static String decodeHtml(String html) {
-        return cleanHtml(html);
-    }
-
     /**
      * True for the address of a media file that can be downloaded as it is (an m3u8 playlist is not).
      */
     public static boolean isVideoUrl(String url) {
-        return isVideoFile(six.getExtensionFromUrl(url));
+        return isVideoFile(UrlUtils.getExtensionFromUrl(url));
     }
 
     public static boolean isVideoFile(String path) {
         return hasExtension(path, "mp4", "m4v", "3gp", "webm", "mkv", "mov", "avi", "flv", "wmv", "ts");
-    }
-
-    public static boolean c(String path) {
-        return isVideoFile(path);
     }
 
     /**
@@ -100,16 +84,8 @@ public class three {
         return hasExtension(path, "jpg", "jpeg", "png", "webp", "bmp", "gif");
     }
 
-    public static boolean d(String path) {
-        return isImageFile(path);
-    }
-
     public static boolean isAudioFile(String path) {
         return hasExtension(path, "mp3", "m4a", "aac", "wav", "ogg", "flac", "amr", "opus");
-    }
-
-    public static boolean e(String path) {
-        return isAudioFile(path);
     }
 
     public static boolean isGifFile(String path) {
@@ -119,7 +95,7 @@ public class three {
     /**
      * Documents: pdf and office/text files.
      */
-    public static boolean f(String path) {
+    public static boolean isDocumentFile(String path) {
         return hasExtension(path, "pdf", "doc", "docx", "txt", "xls", "xlsx", "ppt", "pptx");
     }
 
@@ -140,19 +116,11 @@ public class three {
         activity.startActivity(viewIntent(path, mimeType(path), activity));
     }
 
-    public static void a(String path, Activity activity) {
-        openFile(path, activity);
-    }
-
     /**
      * Plays a file or web address in another video player.
      */
     public static void openInExternalPlayer(String path, Context context) {
         context.startActivity(viewIntent(path, "video/*", context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
-    public static void b(String path, Context context) {
-        openInExternalPlayer(path, context);
     }
 
     /**
@@ -164,10 +132,6 @@ public class three {
                 .putExtra(Intent.EXTRA_STREAM, uriFor(path, activity))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "Share via"));
-    }
-
-    public static void c(String path, Activity activity) {
-        shareFile(path, activity);
     }
 
     private static Intent viewIntent(String path, String type, Context context) {
@@ -187,7 +151,7 @@ public class three {
     }
 
     private static String mimeType(String path) {
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(six.getExtensionFromUrl(path).replace(".", "").toLowerCase(Locale.ROOT));
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(UrlUtils.getExtensionFromUrl(path).replace(".", "").toLowerCase(Locale.ROOT));
         return type == null ? "*/*" : type;
     }
 
@@ -223,10 +187,6 @@ public class three {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
-    public static void removeFromGallery(File file, Context context) {
-        notifyFileRemoved(file, context);
-    }
-
     /**
      * Has the media scanner add the file to the media store.
      */
@@ -234,23 +194,11 @@ public class three {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
-    public static void refreshGallery(File file, Context context) {
-        notifyFileAdded(file, context);
-    }
-
-    public static void notifyFileSaved(File file, Context context) {
-        notifyFileAdded(file, context);
-    }
-
     /**
      * A new file name without extension, e.g. "VID_1700000000000_3".
      */
     public static synchronized String generateFileName() {
         return "VID_" + System.currentTimeMillis() + "_" + (++nameCounter);
-    }
-
-    public static String generateName() {
-        return generateFileName();
     }
 
     /**

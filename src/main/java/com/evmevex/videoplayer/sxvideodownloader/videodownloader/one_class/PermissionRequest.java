@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat;
 /**
  * Runs an action once the given permissions are held, asking for them first when they are not.
  */
-public class one {
+public class PermissionRequest {
     private final String[] perms;
     private final Runnable onGranted;
     private final int requestCode;
 
-    public one(String[] perms, Runnable onGranted, int requestCode) {
+    public PermissionRequest(String[] perms, Runnable onGranted, int requestCode) {
         this.perms = perms;
         this.onGranted = onGranted;
         this.requestCode = requestCode;
@@ -29,10 +29,6 @@ public class one {
             }
         }
         onGranted.run();
-    }
-
-    public void request(Activity activity) {
-        checkAndRequestPermissions(activity);
     }
 
     public void onPermissionGranted(Activity activity) {
