@@ -5,7 +5,7 @@
  * Without a saved value it falls back to a folder under external storage, which is then saved.
  * Loading goes through the storage-write permission check in one, and a directory picker with
  * request code 8729 changes the folder and reloads the list. Request code 234 moves the file named
- * by filepath_kkk.
+ * by filepath.
  */
 package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
 
@@ -51,17 +51,17 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
      * changing it.
      */
     public ArrayList<recylerview_map_adapter_Act> jData = new ArrayList<>();
-    public String folderName_kkk = "";
+    public String folderName = "";
     /**
      * Path of a file waiting to be moved, shared statically. onActivityResult moves it only when
      * it is non-empty.
      */
-    public static String filepath_kkk = "";
-    SharedPreferences sharedPref_kkk, sharedPreferences;
+    public static String filepath = "";
+    SharedPreferences sharedPref, sharedPreferences;
     Button dir;
     PermissionRequest mPermission;
     /**
-     * Request code for the move flow. Results with this code move filepath_kkk into the chosen
+     * Request code for the move flow. Results with this code move filepath into the chosen
      * directory.
      */
     static int ACTIVITY_CODE_REQUEST_PATH = 234;
@@ -134,26 +134,26 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
         String path = "";
 
         // "DEFAULT" marks that no folder is saved; any other saved value is used as the path.
-        if (!(sharedPref_kkk.getString(getResources().getString(R.string.pref_dir), "DEFAULT"))
+        if (!(sharedPref.getString(getResources().getString(R.string.pref_dir), "DEFAULT"))
                 .equals("DEFAULT")) {
-            path = sharedPref_kkk.getString(getResources().getString(R.string.pref_dir),
+            path = sharedPref.getString(getResources().getString(R.string.pref_dir),
                     "DEFAULT");
-            File baseFolderDir_kkk = new File(path);
-            if (!baseFolderDir_kkk.exists()) {
+            File baseFolderDir = new File(path);
+            if (!baseFolderDir.exists()) {
                 // mkdir creates only the last level, so a saved path whose parent is missing stays
                 // absent and listFiles later returns null.
-                baseFolderDir_kkk.mkdir();
+                baseFolderDir.mkdir();
             }
         } else {
             path = Environment.getExternalStorageDirectory() + File.separator
                     + getResources().getString(R.string.foldername);
-            File baseFolderDir_kkk = new File(path);
-            if (!baseFolderDir_kkk.exists()) {
-                baseFolderDir_kkk.mkdir();
+            File baseFolderDir = new File(path);
+            if (!baseFolderDir.exists()) {
+                baseFolderDir.mkdir();
             }
             // Saving the fallback path means later calls take the first branch with the same
             // folder.
-            SharedPreferences.Editor editor = sharedPref_kkk.edit();
+            SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString(getResources().getString(R.string.pref_dir), path);
             editor.apply();
         }
@@ -164,12 +164,12 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The move needs both a pending filepath_kkk and returned data; otherwise the user sees
+        // The move needs both a pending filepath and returned data; otherwise the user sees
         // the failure toast.
         if (requestCode == ACTIVITY_CODE_REQUEST_PATH) {
-            if (!filepath_kkk.isEmpty() && (data != null)) {
+            if (!filepath.isEmpty() && (data != null)) {
 
-                File source = new File(filepath_kkk);
+                File source = new File(filepath);
                 File target = new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
                 // After the move the list reloads, then the gallery is updated for both the old
                 // and the new location.
@@ -184,7 +184,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
 
         } else if (requestCode == 8729 && data != null) {
 
-            // Writes to the same preference file and key that sharedPref_kkk reads, so the next
+            // Writes to the same preference file and key that sharedPref reads, so the next
             // mBaseFolderPath call returns the chosen folder.
             SharedPreferences sharedPref = getActivity().getSharedPreferences("" + getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
@@ -227,7 +227,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
             public void onClick(View v) {
                 // The folder button wraps dirPicker in a runnable and passes it to one with the
                 // storage-write permission and request code 123.
-                Runnable onPermitted_kkk = new Runnable() {
+                Runnable onPermitted = new Runnable() {
                     @Override
                     public void run() {
                         dirPicker();
@@ -239,15 +239,15 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
                 // reported through the newest instance.
                 mPermission = new PermissionRequest(new String[]
                         {Manifest.permission.WRITE_EXTERNAL_STORAGE}
-                        , onPermitted_kkk
+                        , onPermitted
                         , 123);
                 mPermission.checkAndRequestPermissions(getActivity());
 
             }
         });
         // Must be set before the startup runnable calls mBaseFolderPath, which reads it.
-        sharedPref_kkk = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
-        folderName_kkk = getResources().getString(
+        sharedPref = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
+        folderName = getResources().getString(
                 R.string.foldername);
 
         mRecyclerView = itemView.findViewById(R.id.my_recycler_view);
@@ -256,7 +256,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
 
         // The startup load shows the base folder on the button and fills the list. It goes through
         // the same permission check as the folder button.
-        Runnable onPermitted_kkk = new Runnable() {
+        Runnable onPermitted = new Runnable() {
             @Override
             public void run() {
                 dir.setText(mBaseFolderPath());
@@ -267,7 +267,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
 
         mPermission = new PermissionRequest(new String[]
                 {Manifest.permission.WRITE_EXTERNAL_STORAGE}
-                , onPermitted_kkk
+                , onPermitted
                 , 123);
         mPermission.checkAndRequestPermissions(getActivity());
         return itemView;

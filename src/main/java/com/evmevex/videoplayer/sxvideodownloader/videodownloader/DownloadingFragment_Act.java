@@ -18,7 +18,7 @@ import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Activity.VM_Tab
 public class DownloadingFragment_Act extends Fragment {
 
     RecyclerView mRecyclerView;
-    RecyclerView.Adapter mAdapter_kkk;
+    RecyclerView.Adapter mAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,9 +33,9 @@ public class DownloadingFragment_Act extends Fragment {
 
         // The adapter reads VM_Tabs.downloadid once here; a later change there is not seen until
         // the view is recreated.
-        mAdapter_kkk = new queueAdapter_Act(getActivity(), VM_Tabs.downloadid);
-        mRecyclerView.setAdapter(mAdapter_kkk);
-        mAdapter_kkk.notifyDataSetChanged();
+        mAdapter = new queueAdapter_Act(getActivity(), VM_Tabs.downloadid);
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.notifyDataSetChanged();
 
         return rootView;
     }

@@ -37,16 +37,16 @@ public class mp4Searcher_Act extends DialogFragment {
 
     EditText editurltagret;
     Button past, cancel, search;
-    String URL_TARGET_kkk;
-    ArrayList<String> VIDEO_kkk = new ArrayList<>();
+    String URL_TARGET;
+    ArrayList<String> VIDEO = new ArrayList<>();
 
     ProgressDialog prgDialog;
 
-    LinearLayout grouprecycler, groupurltarget_kkk;
+    LinearLayout grouprecycler, groupurltarget;
     TextView header;
     static boolean active = false;
     String website;
-    static boolean mDialog_kkk = false;
+    static boolean mDialog = false;
     RecyclerView recycler_Searcher;
     String HTML;
     int nextTry=0;
@@ -58,12 +58,12 @@ public class mp4Searcher_Act extends DialogFragment {
             if (msg.what == 0) {
                 HTML = (String) msg.obj;
 
-                VIDEO_kkk.clear();
+                VIDEO.clear();
 
                 // The pattern captures any double-quoted string that starts with "http" and
                 // contains ".mp4", including a query string after the extension; group 1 is the
                 // URL without the quotes.
-                VIDEO_kkk = Utils.allMatches(Utils.cleanHtml(HTML), "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
+                VIDEO = Utils.allMatches(Utils.cleanHtml(HTML), "\"(http([^\"]+)?\\.mp4([^\"]+)?)\"");
 
 
 
@@ -71,19 +71,19 @@ public class mp4Searcher_Act extends DialogFragment {
                 // A page with no match is fetched once more with a desktop user agent before
                 // giving up. nextTry is reset when a search ends, found or not, so the next search
                 // gets its retry too.
-                if (nextTry==0 && VIDEO_kkk.size() == 0) {
+                if (nextTry==0 && VIDEO.size() == 0) {
                     nextTry=1;
                     runAsync(website, "get", UrlUtils.userAgent("Desktop"));
-                } else if (VIDEO_kkk.size() > 0) {
+                } else if (VIDEO.size() > 0) {
                     nextTry=0;
                     if (prgDialog != null && prgDialog.isShowing()) prgDialog.dismiss();
 
-                    // When the fragment is stopped, the view is not touched; mDialog_kkk records
+                    // When the fragment is stopped, the view is not touched; mDialog records
                     // the pending result so that onResume can show it.
                     if (active) {
                         updateUI();
                     } else {
-                        mDialog_kkk = true;
+                        mDialog = true;
                     }
                 } else {
                     nextTry=0;
@@ -118,7 +118,7 @@ public class mp4Searcher_Act extends DialogFragment {
         past = (Button) view.findViewById(R.id.btnpast);
         cancel = (Button) view.findViewById(R.id.btncancel);
         search = (Button) view.findViewById(R.id.btnsearch);
-        groupurltarget_kkk = (LinearLayout) view.findViewById(R.id.groupurltarget);
+        groupurltarget = (LinearLayout) view.findViewById(R.id.groupurltarget);
 
         grouprecycler = (LinearLayout) view.findViewById(R.id.grouprecyler);
         prgDialog = new ProgressDialog(getActivity());
@@ -130,14 +130,14 @@ public class mp4Searcher_Act extends DialogFragment {
         editurltagret.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                URL_TARGET_kkk = UrlUtils.extractUrl(v.getText().toString());
+                URL_TARGET = UrlUtils.extractUrl(v.getText().toString());
 
-                if (!URL_TARGET_kkk.isEmpty()) {
+                if (!URL_TARGET.isEmpty()) {
 
                     try {
                         prgDialog.setMessage("Loading");
                         prgDialog.show();
-                        runAsync(URL_TARGET_kkk, "get", UrlUtils.userAgent("mobile"));
+                        runAsync(URL_TARGET, "get", UrlUtils.userAgent("mobile"));
 
                     } catch (Exception e) {
                     }
@@ -171,13 +171,13 @@ public class mp4Searcher_Act extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                URL_TARGET_kkk = UrlUtils.extractUrl(editurltagret.getText().toString());
+                URL_TARGET = UrlUtils.extractUrl(editurltagret.getText().toString());
 
-                if (!URL_TARGET_kkk.isEmpty()) {
+                if (!URL_TARGET.isEmpty()) {
                     try {
                         prgDialog.setMessage("Loading");
                         prgDialog.show();
-                        runAsync(URL_TARGET_kkk, "get", UrlUtils.userAgent("mobile"));
+                        runAsync(URL_TARGET, "get", UrlUtils.userAgent("mobile"));
                     } catch (Exception e) {
                     }
 
@@ -193,7 +193,7 @@ public class mp4Searcher_Act extends DialogFragment {
         // Results passed in under "try" are shown at once, without any network search.
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("try")) {
-            VIDEO_kkk = bundle.getStringArrayList("try");
+            VIDEO = bundle.getStringArrayList("try");
             updateUI();
 
         }
@@ -207,8 +207,8 @@ public class mp4Searcher_Act extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (active && mDialog_kkk) {
-            mDialog_kkk = false;
+        if (active && mDialog) {
+            mDialog = false;
             updateUI();
         }
 
@@ -320,7 +320,7 @@ public class mp4Searcher_Act extends DialogFragment {
         header.setText("GOOD NEWS !");
         past.setVisibility(View.GONE);
         search.setVisibility(View.GONE);
-        groupurltarget_kkk.setVisibility(View.GONE);
+        groupurltarget.setVisibility(View.GONE);
         grouprecycler.setVisibility(View.VISIBLE);
 
 
@@ -329,8 +329,8 @@ public class mp4Searcher_Act extends DialogFragment {
         recycler_Searcher.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter set here is the one that shows the list; the second instance below is never
         // attached.
-        recycler_Searcher.setAdapter(new AdapterSearcher_Act(getActivity(), VIDEO_kkk));
-        AdapterSearcher_Act adapter = new AdapterSearcher_Act(getActivity(), VIDEO_kkk);
+        recycler_Searcher.setAdapter(new AdapterSearcher_Act(getActivity(), VIDEO));
+        AdapterSearcher_Act adapter = new AdapterSearcher_Act(getActivity(), VIDEO);
 
 
         adapter.notifyDataSetChanged();

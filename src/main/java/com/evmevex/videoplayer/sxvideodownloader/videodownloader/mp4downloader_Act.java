@@ -34,13 +34,13 @@ import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 import net.rdrei.android.dirchooser.DirectoryChooserConfig;
 
 public class mp4downloader_Act extends DialogFragment {
-    Button copy, past, dir, cancel, stream_kkk,download_kkk;
+    Button copy, past, dir, cancel, stream,download;
     TextView format, btndirdownload, header;
     EditText editwebadress, editsaveas;
     SharedPreferences sharedPref;
     String fromWeb, extension,
             webadress = "", number,title, folderName;
-    String filename_kkk;
+    String filename;
     Long size;
     boolean watch = false;
     String pathToSave;
@@ -69,15 +69,15 @@ public class mp4downloader_Act extends DialogFragment {
 
 
         if (editsaveas.getText().toString().isEmpty()) {
-            filename_kkk = UrlUtils.getFileNameFromUrl(webadress);
-            if (filename_kkk.isEmpty()) {
-                filename_kkk = Utils.generateFileName();
+            filename = UrlUtils.getFileNameFromUrl(webadress);
+            if (filename.isEmpty()) {
+                filename = Utils.generateFileName();
             }
         } else {
             // Dots in the user's name are replaced, for example "clip.v2" becomes "clip_v2". This
             // stops an extension typed into the name from colliding with the one added from the
             // URL.
-            filename_kkk = editsaveas.getText().toString().replace(".", "_");
+            filename = editsaveas.getText().toString().replace(".", "_");
 
         }
 
@@ -103,14 +103,14 @@ public class mp4downloader_Act extends DialogFragment {
             new File(mBaseFolderPath).mkdir();
         }
         pathToSave = mBaseFolderPath
-                + File.separator + filename_kkk + UrlUtils.getExtensionFromUrl(webadress) ;
+                + File.separator + filename + UrlUtils.getExtensionFromUrl(webadress) ;
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(webadress));
         // Downloads started from the web view go to the public Downloads folder and prefer the
         // extension passed in. Other sources use the chosen folder and take the extension from the
         // URL.
         if(fromWeb.equals("webview")) {
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename_kkk + (extension.isEmpty()? UrlUtils.getExtensionFromUrl(webadress):extension) );
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename + (extension.isEmpty()? UrlUtils.getExtensionFromUrl(webadress):extension) );
         }else{
             request.setDestinationUri(Uri.fromFile(new File(pathToSave)));
         }
@@ -129,7 +129,7 @@ public class mp4downloader_Act extends DialogFragment {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 
         }
-        request.setTitle(filename_kkk + UrlUtils.getExtensionFromUrl(webadress));
+        request.setTitle(filename + UrlUtils.getExtensionFromUrl(webadress));
         DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         long id = manager.enqueue(request);
         // The enqueue id is kept in VM_Tabs.downloadid so that other code can track this download.
@@ -212,8 +212,8 @@ public class mp4downloader_Act extends DialogFragment {
         past = (Button) view.findViewById(R.id.btnpast);
         dir = (Button) view.findViewById(R.id.btndir);
         cancel = (Button) view.findViewById(R.id.btncancel);
-        stream_kkk = (Button) view.findViewById(R.id.btnstream);
-        download_kkk = (Button) view.findViewById(R.id.btndownload);
+        stream = (Button) view.findViewById(R.id.btnstream);
+        download = (Button) view.findViewById(R.id.btndownload);
         editwebadress = (EditText) view.findViewById(R.id.editwebadress);
         editsaveas = (EditText) view.findViewById(R.id.editsaveas);
         format = (TextView) view.findViewById(R.id.format);
@@ -251,7 +251,7 @@ public class mp4downloader_Act extends DialogFragment {
         if (fromWeb.equals("webview")) {
             header.setText(getResources().getString(R.string.dialog_title));
             dir.setVisibility(View.GONE);
-            stream_kkk.setVisibility(View.GONE);
+            stream.setVisibility(View.GONE);
 
             try {
                 btndirdownload.setText(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString());
@@ -271,7 +271,7 @@ public class mp4downloader_Act extends DialogFragment {
                 header.setText(getResources().getString(R.string.dialog_title3));
                 copy.setVisibility(View.GONE);
                 past.setVisibility(View.VISIBLE);
-                stream_kkk.setVisibility(View.GONE);
+                stream.setVisibility(View.GONE);
 
 
             } else {
@@ -279,7 +279,7 @@ public class mp4downloader_Act extends DialogFragment {
                 copy.setVisibility(View.VISIBLE);
                 past.setVisibility(View.GONE);
 
-                stream_kkk.setVisibility(View.VISIBLE);
+                stream.setVisibility(View.VISIBLE);
             }
             dir.setVisibility(View.VISIBLE);
             // number is appended to the header only outside the webview flow.
@@ -354,7 +354,7 @@ public class mp4downloader_Act extends DialogFragment {
             }
         });
 
-        stream_kkk.setOnClickListener(new View.OnClickListener() {
+        stream.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Runnable action = new Runnable() {
@@ -395,7 +395,7 @@ public class mp4downloader_Act extends DialogFragment {
             }
         });
 
-        download_kkk.setOnClickListener(new View.OnClickListener() {
+        download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

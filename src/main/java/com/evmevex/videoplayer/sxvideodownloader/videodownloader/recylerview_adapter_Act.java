@@ -42,12 +42,12 @@ import net.rdrei.android.dirchooser.DirectoryChooserConfig;
 public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_adapter_Act.ViewHolder> {
     public ArrayList<recylerview_map_adapter_Act> mData;
     public Activity activity;
-    public File file_kkk;
+    public File file;
     /**
      * The view ids that onClick and onLongClick compare against: index 0 is the menu button, index
      * 1 is the whole card.
      */
-    public int[] maid_kkk = {R.id.menu, R.id.card_view};
+    public int[] clickableIds = {R.id.menu, R.id.card_view};
     int rmCharacter = 20;
     /**
      * Long.getLong reads a system property named "122", so this normally starts as null;
@@ -81,16 +81,16 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
      */
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) this.mData.get(i);
-        this.file_kkk = new File(entry.getFilePath());
+        this.file = new File(entry.getFilePath());
         viewHolder.imagePlayer.setVisibility(View.GONE);
         viewHolder.imagePlayerGif.setVisibility(View.GONE);
-        if (!this.file_kkk.isDirectory()) {
+        if (!this.file.isDirectory()) {
             if (Utils.isVideoFile(entry.getFilePath())) {
                 viewHolder.imagePlayer.setVisibility(View.VISIBLE);
                 try {
                     // Glide load failures are swallowed so a bad video thumbnail cannot break
                     // binding; the placeholder stays visible instead.
-                    Glide.with(this.activity).load(this.file_kkk).placeholder((int) R.drawable.thunbails).into(viewHolder.imagevi);
+                    Glide.with(this.activity).load(this.file).placeholder((int) R.drawable.thunbails).into(viewHolder.imagevi);
                 } catch (Exception ignored) {
                 }
             } else if (Utils.isAudioFile(entry.getFilePath())) {
@@ -99,7 +99,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                 if (entry.getFilePath().toLowerCase().endsWith(".gif")) {
                     viewHolder.imagePlayerGif.setVisibility(View.VISIBLE);
                 }
-                Glide.with(this.activity).load(this.file_kkk).into(viewHolder.imagevi);
+                Glide.with(this.activity).load(this.file).into(viewHolder.imagevi);
             } else if (Utils.isDocumentFile(entry.getFilePath())) {
                 viewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.pdf));
             }
@@ -114,7 +114,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
             viewHolder.lastmodifed.setText(getDate(entry.getLastModifed().toString().length() > 10 ? (long) Integer.parseInt(entry.getLastModifed().toString().substring(0, 10)) : entry.getLastModifed().longValue()));
             // The size comes from the file on disk at bind time, not from the entry, so it follows
             // renames or rewrites.
-            this.size = Long.valueOf(this.file_kkk.length());
+            this.size = Long.valueOf(this.file.length());
             viewHolder.size.setText(Formatter.formatShortFileSize(this.activity, this.size.longValue()));
         }
     }
@@ -125,7 +125,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
 
     /**
      * One holder serves as click and long-click listener for both the menu button and the card. It
-     * tells them apart through maid_kkk.
+     * tells them apart through clickableIds.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         String TAG = "msg";
@@ -157,7 +157,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
             // The entry is looked up by the current adapter position when the click happens, not
             // the position the holder was bound at.
             final recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) recylerview_adapter_Act.this.mData.get(getAdapterPosition());
-            if (recylerview_adapter_Act.this.maid_kkk[0] == view.getId()) {
+            if (recylerview_adapter_Act.this.clickableIds[0] == view.getId()) {
                 PopupMenu popupMenu = new PopupMenu(recylerview_adapter_Act.this.activity, this.menu);
                 popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -210,18 +210,18 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                             intent2.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
                             // The source path is passed through CompletedFragment_Act's static
                             // field; its move runs when the activity hands the result on.
-                            CompletedFragment_Act.filepath_kkk = entry.getFilePath();
+                            CompletedFragment_Act.filepath = entry.getFilePath();
                             recylerview_adapter_Act.this.activity.startActivityForResult(intent2, CompletedFragment_Act.ACTIVITY_CODE_REQUEST_PATH);
                         } else if (menuItem.getItemId() == R.id.menu_share) {
                             Utils.shareFile(entry.getFilePath(), recylerview_adapter_Act.this.activity);
                         } else if (menuItem.getItemId() == R.id.menu_delete) {
-                            recylerview_adapter_Act.this.file_kkk = new File(entry.getFilePath());
-                            if (recylerview_adapter_Act.this.file_kkk.exists() && recylerview_adapter_Act.this.file_kkk.delete()) {
+                            recylerview_adapter_Act.this.file = new File(entry.getFilePath());
+                            if (recylerview_adapter_Act.this.file.exists() && recylerview_adapter_Act.this.file.delete()) {
                                 try {
                                     // The scan broadcast names the file by its file URI on every
                                     // API level: the media scanner ignores content URIs.
                                     // Any failure here is ignored so the list is still updated.
-                                    recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
+                                    recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file)));
                                 } catch (Exception e) {
                                     e.getStackTrace();
                                 }
@@ -239,7 +239,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                     }
                 });
                 popupMenu.show();
-            } else if (recylerview_adapter_Act.this.maid_kkk[1] == view.getId()) {
+            } else if (recylerview_adapter_Act.this.clickableIds[1] == view.getId()) {
                 // Tapping the card opens the same player and ad flow as the menu's play item.
                 Intent intent = new Intent(recylerview_adapter_Act.this.activity, LocalVideoPlayerActivity_Act.class);
                 intent.putExtra("path", entry.getFilePath());
@@ -284,7 +284,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
          */
         public boolean onLongClick(View view) {
             final recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) recylerview_adapter_Act.this.mData.get(getAdapterPosition());
-            if (recylerview_adapter_Act.this.maid_kkk[1] != view.getId()) {
+            if (recylerview_adapter_Act.this.clickableIds[1] != view.getId()) {
                 return false;
             }
             PopupMenu popupMenu = new PopupMenu(recylerview_adapter_Act.this.activity, this.cardView);
@@ -310,15 +310,15 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                     } else if (menuItem.getItemId() == R.id.menu_movefile) {
                         Intent intent2 = new Intent(recylerview_adapter_Act.this.activity, DirectoryChooserActivity.class);
                         intent2.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
-                        CompletedFragment_Act.filepath_kkk = entry.getFilePath();
+                        CompletedFragment_Act.filepath = entry.getFilePath();
                         recylerview_adapter_Act.this.activity.startActivityForResult(intent2, CompletedFragment_Act.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (menuItem.getItemId() == R.id.menu_share) {
                         Utils.shareFile(entry.getFilePath(), recylerview_adapter_Act.this.activity);
                     } else if (menuItem.getItemId() == R.id.menu_delete) {
-                        recylerview_adapter_Act.this.file_kkk = new File(entry.getFilePath());
-                        if (recylerview_adapter_Act.this.file_kkk.exists() && recylerview_adapter_Act.this.file_kkk.delete()) {
+                        recylerview_adapter_Act.this.file = new File(entry.getFilePath());
+                        if (recylerview_adapter_Act.this.file.exists() && recylerview_adapter_Act.this.file.delete()) {
                             try {
-                                recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file_kkk)));
+                                recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file)));
                             } catch (Exception e) {
                                 e.getStackTrace();
                             }

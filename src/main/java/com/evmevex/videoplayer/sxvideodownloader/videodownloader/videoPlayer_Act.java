@@ -22,36 +22,36 @@ public class videoPlayer_Act extends AppCompatActivity {
     /**
      * Static so the prepared listener can reach it; it is replaced each time onCreate runs.
      */
-    public static ProgressDialog progressDialog_kkk;
-    VideoView videoView_kkk;
-    private String videoPath_kkk = "";
+    public static ProgressDialog progressDialog;
+    VideoView videoView;
+    private String videoPath = "";
 
     private void PlayVideo() {
         try {
             // -3 is the PixelFormat.TRANSLUCENT value.
             getWindow().setFormat(-3);
             MediaController mediaController = new MediaController(this);
-            mediaController.setAnchorView(this.videoView_kkk);
-            Uri uri = Uri.parse(this.videoPath_kkk);
-            this.videoView_kkk.setMediaController(mediaController);
-            this.videoView_kkk.setVideoURI(uri);
-            this.videoView_kkk.requestFocus();
-            this.videoView_kkk.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            mediaController.setAnchorView(this.videoView);
+            Uri uri = Uri.parse(this.videoPath);
+            this.videoView.setMediaController(mediaController);
+            this.videoView.setVideoURI(uri);
+            this.videoView.requestFocus();
+            this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // The dialog is dismissed only when the video is prepared; nothing here
                     // dismisses it if preparing fails later.
-                    videoPlayer_Act.progressDialog_kkk.dismiss();
-                    videoPlayer_Act.this.videoView_kkk.start();
+                    videoPlayer_Act.progressDialog.dismiss();
+                    videoPlayer_Act.this.videoView.start();
                 }
             });
         } catch (Exception e) {
             // Only exceptions thrown while setting up are handled here. The activity closes and
             // the path is handed to Utils.openInExternalPlayer.
-            progressDialog_kkk.dismiss();
+            progressDialog.dismiss();
             System.out.println("Video Play Error :" + e.toString());
             finish();
             try {
-                Utils.openInExternalPlayer(this.videoPath_kkk, this);
+                Utils.openInExternalPlayer(this.videoPath, this);
             } catch (Exception e1) {
                 e1.getStackTrace();
             }
@@ -70,13 +70,13 @@ public class videoPlayer_Act extends AppCompatActivity {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.unitads);
         // Without a "vid" extra the path stays empty and is parsed as is.
         if (getIntent().hasExtra("vid")) {
-            this.videoPath_kkk = getIntent().getStringExtra("vid");
+            this.videoPath = getIntent().getStringExtra("vid");
         }
-        this.videoView_kkk = (VideoView) findViewById(R.id.videoView);
+        this.videoView = (VideoView) findViewById(R.id.videoView);
         // Must be created before PlayVideo, because both the prepared listener and the error path
         // dismiss it.
-        progressDialog_kkk = ProgressDialog.show(this, "", "Buffering video...", true);
-        progressDialog_kkk.setCancelable(true);
+        progressDialog = ProgressDialog.show(this, "", "Buffering video...", true);
+        progressDialog.setCancelable(true);
         PlayVideo();
     }
 

@@ -153,7 +153,7 @@ public class BrowserTest {
         browse(tabs, PAGE);
         report(tabs, "blob:https://videos.example/5f1c", PAGE); // a streamed video: its page is searched
         mp4Searcher_Act searcher = dialog(tabs, mp4Searcher_Act.class);
-        assertEquals(Arrays.asList(CLIP, HD, HOME + "media/clips/c.mp4"), searcher.VIDEO_kkk);
+        assertEquals(Arrays.asList(CLIP, HD, HOME + "media/clips/c.mp4"), searcher.VIDEO);
         RecyclerView rows = searcher.getView().findViewById(R.id.my_recycler_Searcher);
         layout(rows);
         assertEquals(3, rows.getChildCount());
@@ -162,7 +162,7 @@ public class BrowserTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove).performClick();
         layout(rows);
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertFalse(searcher.VIDEO_kkk.contains(CLIP));
+        assertFalse(searcher.VIDEO.contains(CLIP));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
         assertEquals(HD, text(dialog(tabs, mp4downloader_Act.class), R.id.editwebadress));
     }

@@ -86,28 +86,28 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 public class VM_Tabs extends AppCompatActivity {
 
     public static ArrayList<Long> downloadid = new ArrayList<>();
-    static int counter_kkk = 5;
+    static int counter = 5;
     public static String filepath = "";
-    LinearLayout bar_kkk;
+    LinearLayout bar;
     EditText search;
     ImageButton back, home, next, exit;
-    public ProgressBar sprogress_kkk;
+    public ProgressBar sprogress;
     RelativeLayout banner_250;
     NativeAdLayout nativeAdLayout;
 
-    static boolean active_kkk = false;
+    static boolean active = false;
     static boolean mDialogAdvance = false;
-    static boolean mDialog_kkk = false;
+    static boolean mDialog = false;
     ProgressDialog prgDialog;
-    ArrayList<String> VIDEO_kkk = new ArrayList<>();
+    ArrayList<String> VIDEO = new ArrayList<>();
     public WebView webo;
 
     Toolbar toolbar;
     public String url;
     public String website;
-    Toolbar secondaryToolbar_kkk;
+    Toolbar secondaryToolbar;
     Button cleartext;
-    FloatingActionButton downloadingFabButton_kkk;
+    FloatingActionButton downloadingFabButton;
     boolean doubleBackToExitPressedOnce = false;
     ArrayList<downloadinfo_Act> info = new ArrayList<>();
     String m3u8 = "", saved = "", stored = "", HTML;
@@ -164,7 +164,7 @@ public class VM_Tabs extends AppCompatActivity {
     public void loadWebView(String urls) {
 
         webo.setVisibility(View.VISIBLE);
-        bar_kkk.setVisibility(View.VISIBLE);
+        bar.setVisibility(View.VISIBLE);
         if (VERSION.SDK_INT <= VERSION_CODES.JELLY_BEAN_MR1) {
 
             webo.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.0; Nexus 5 Build/LPX13D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/38.0.2125.102 Mobile Safari/537.36");
@@ -224,7 +224,7 @@ public class VM_Tabs extends AppCompatActivity {
 
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                sprogress_kkk.setProgress(newProgress);
+                sprogress.setProgress(newProgress);
                 if (webo.canGoBack()) {
                     back.setAlpha(1f);
                 } else {
@@ -252,20 +252,20 @@ public class VM_Tabs extends AppCompatActivity {
                 if (Utils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
                     info.clear();
                     info.add(new downloadinfo_Act(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
-                    downloadingFabButton_kkk.setVisibility(View.VISIBLE);
-                    downloadingFabButton_kkk.setOnClickListener(new View.OnClickListener() {
+                    downloadingFabButton.setVisibility(View.VISIBLE);
+                    downloadingFabButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             sourceVideo(info);
                         }
                     });
                 } else {
-                    downloadingFabButton_kkk.setVisibility(View.GONE);
+                    downloadingFabButton.setVisibility(View.GONE);
                 }
 
 
                 view.loadUrl(VideoScript.javascriptUrl());
-                sprogress_kkk.setVisibility(View.GONE);
+                sprogress.setVisibility(View.GONE);
             }
 
 
@@ -274,7 +274,7 @@ public class VM_Tabs extends AppCompatActivity {
 
 
                 search.setText(url);
-                sprogress_kkk.setVisibility(View.VISIBLE);
+                sprogress.setVisibility(View.VISIBLE);
                 if (!isConnected()) {
                     findViewById(R.id.no_internet).setVisibility(View.VISIBLE);
                 }
@@ -297,8 +297,8 @@ public class VM_Tabs extends AppCompatActivity {
                     info.add(new downloadinfo_Act(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
 
-                    downloadingFabButton_kkk.setVisibility(View.VISIBLE);
-                    downloadingFabButton_kkk.setOnClickListener(new View.OnClickListener() {
+                    downloadingFabButton.setVisibility(View.VISIBLE);
+                    downloadingFabButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             sourceVideo(info);
@@ -306,7 +306,7 @@ public class VM_Tabs extends AppCompatActivity {
                     });
                     return true;
                 } else {
-                    downloadingFabButton_kkk.setVisibility(View.GONE);
+                    downloadingFabButton.setVisibility(View.GONE);
                 }
 
                 if (request.getUrl().toString().contains("youtube.com") || request.getUrl().toString().contains("googlevideo.com")) {
@@ -329,8 +329,8 @@ public class VM_Tabs extends AppCompatActivity {
                     info.add(new downloadinfo_Act(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
 
-                    downloadingFabButton_kkk.setVisibility(View.VISIBLE);
-                    downloadingFabButton_kkk.setOnClickListener(new View.OnClickListener() {
+                    downloadingFabButton.setVisibility(View.VISIBLE);
+                    downloadingFabButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             sourceVideo(info);
@@ -338,7 +338,7 @@ public class VM_Tabs extends AppCompatActivity {
                     });
                     return true;
                 } else {
-                    downloadingFabButton_kkk.setVisibility(View.GONE);
+                    downloadingFabButton.setVisibility(View.GONE);
                 }
                 if (url.contains("youtube.com") || url.contains("googlevideo.com")) {
                     String summary = "<html><head><title>We Don't Support Download From Youtube</title><body><h1>We Don't Support Download From Youtube</h1><p>We are sorry to inform you that youtube not supported due privacy policy and also Google play agreements \n try other websites and be happy . :)</p></body></head></html>";
@@ -412,9 +412,9 @@ public class VM_Tabs extends AppCompatActivity {
     public void mp4Seacher() {
         FragmentManager fm = getSupportFragmentManager();
         mp4Searcher_Act d = new mp4Searcher_Act();
-        if (this.VIDEO_kkk.size() > 0) {
+        if (this.VIDEO.size() > 0) {
             Bundle bd = new Bundle();
-            bd.putStringArrayList("try", this.VIDEO_kkk);
+            bd.putStringArrayList("try", this.VIDEO);
             d.setArguments(bd);
         }
 
@@ -462,7 +462,7 @@ public class VM_Tabs extends AppCompatActivity {
 
                     toolbar.setVisibility(View.GONE);
                     webo.setVisibility(View.GONE);
-                    downloadingFabButton_kkk.setVisibility(View.GONE);
+                    downloadingFabButton.setVisibility(View.GONE);
                     webo.loadUrl("https://www.google.com");
                     findViewById(R.id.main_screen_items).setVisibility(View.VISIBLE);
                 } else {
@@ -642,11 +642,11 @@ public class VM_Tabs extends AppCompatActivity {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.toolbar.setVisibility(View.GONE);
-        this.secondaryToolbar_kkk = (Toolbar) findViewById(R.id.secondary_toolbar);
-        this.secondaryToolbar_kkk.setVisibility(View.GONE);
+        this.secondaryToolbar = (Toolbar) findViewById(R.id.secondary_toolbar);
+        this.secondaryToolbar.setVisibility(View.GONE);
 
 
-        bar_kkk = findViewById(R.id.bar);
+        bar = findViewById(R.id.bar);
         back = findViewById(R.id.browserback);
         home = findViewById(R.id.browserhome);
         next = findViewById(R.id.browsernext);
@@ -680,7 +680,7 @@ public class VM_Tabs extends AppCompatActivity {
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bar_kkk.setVisibility(View.GONE);
+                bar.setVisibility(View.GONE);
             }
         });
 
@@ -743,7 +743,7 @@ public class VM_Tabs extends AppCompatActivity {
                 return false;
             }
         });
-        this.sprogress_kkk = (ProgressBar) findViewById(R.id.sprogress);
+        this.sprogress = (ProgressBar) findViewById(R.id.sprogress);
 
         this.cleartext = (Button) findViewById(R.id.cleartext);
 
@@ -757,8 +757,8 @@ public class VM_Tabs extends AppCompatActivity {
                 }
             }
         });
-        this.sprogress_kkk.setProgress(0);
-        this.sprogress_kkk.setMax(100);
+        this.sprogress.setProgress(0);
+        this.sprogress.setMax(100);
         this.webo = (WebView) findViewById(R.id.webView);
 
         if (pref.getBoolean(getResources().getString(R.string.pref_notification), true)) {
@@ -857,7 +857,7 @@ public class VM_Tabs extends AppCompatActivity {
             public void onClick(View v) {
             }
         });
-        this.downloadingFabButton_kkk = (FloatingActionButton) findViewById(R.id.downloading_fab);
+        this.downloadingFabButton = (FloatingActionButton) findViewById(R.id.downloading_fab);
         findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -915,7 +915,7 @@ public class VM_Tabs extends AppCompatActivity {
                 webo.setVisibility(View.GONE);
                 webo.loadUrl("https://www.google.com");
                 toolbar.setVisibility(View.GONE);
-                downloadingFabButton_kkk.setVisibility(View.GONE);
+                downloadingFabButton.setVisibility(View.GONE);
                 findViewById(R.id.main_screen_items).setVisibility(View.VISIBLE);
                 findViewById(R.id.no_internet).setVisibility(View.GONE);
                 break;
@@ -949,9 +949,9 @@ public class VM_Tabs extends AppCompatActivity {
             e.getStackTrace();
         }
 
-        if (active_kkk) {
-            if (mDialog_kkk) {
-                mDialog_kkk = false;
+        if (active) {
+            if (mDialog) {
+                mDialog = false;
                 mp4Seacher();
             }
 
@@ -965,12 +965,12 @@ public class VM_Tabs extends AppCompatActivity {
 
     public void onStart() {
         super.onStart();
-        active_kkk = true;
+        active = true;
     }
 
     public void onStop() {
         super.onStop();
-        active_kkk = false;
+        active = false;
     }
 
     @JavascriptInterface
@@ -984,8 +984,8 @@ public class VM_Tabs extends AppCompatActivity {
                     sp.add(new downloadinfo_Act(Utils.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            downloadingFabButton_kkk.setVisibility(View.VISIBLE);
-                            downloadingFabButton_kkk.setOnClickListener(new View.OnClickListener() {
+                            downloadingFabButton.setVisibility(View.VISIBLE);
+                            downloadingFabButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     sourceVideo(sp);
@@ -1013,8 +1013,8 @@ public class VM_Tabs extends AppCompatActivity {
                     sp.add(new downloadinfo_Act(Utils.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            downloadingFabButton_kkk.setVisibility(View.VISIBLE);
-                            downloadingFabButton_kkk.setOnClickListener(new View.OnClickListener() {
+                            downloadingFabButton.setVisibility(View.VISIBLE);
+                            downloadingFabButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     sourceVideo(sp);
@@ -1093,21 +1093,21 @@ public class VM_Tabs extends AppCompatActivity {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             VM_Tabs.this.HTML = result;
-            VM_Tabs.this.VIDEO_kkk.clear();
-            VM_Tabs.this.VIDEO_kkk = Utils.allMatches(Utils.cleanHtml(VM_Tabs.this.HTML), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
-            if (VM_Tabs.this.nextTry == 0 && VM_Tabs.this.VIDEO_kkk.size() == 0) {
+            VM_Tabs.this.VIDEO.clear();
+            VM_Tabs.this.VIDEO = Utils.allMatches(Utils.cleanHtml(VM_Tabs.this.HTML), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
+            if (VM_Tabs.this.nextTry == 0 && VM_Tabs.this.VIDEO.size() == 0) {
                 VM_Tabs.this.nextTry = 1;
                 VM_Tabs.this.runAsync(VM_Tabs.this.website, "get", UrlUtils.userAgent("Desktop"));
-            } else if (VM_Tabs.this.VIDEO_kkk.size() > 0) {
+            } else if (VM_Tabs.this.VIDEO.size() > 0) {
                 VM_Tabs.this.nextTry = 0;
                 if (VM_Tabs.this.prgDialog != null && VM_Tabs.this.prgDialog.isShowing()) {
                     VM_Tabs.this.prgDialog.dismiss();
                 }
-                if (VM_Tabs.active_kkk) {
+                if (VM_Tabs.active) {
                     VM_Tabs.this.mp4Seacher();
                     return;
                 }
-                VM_Tabs.mDialog_kkk = true;
+                VM_Tabs.mDialog = true;
             } else if (!VM_Tabs.this.m3u8.isEmpty()) {
                 VM_Tabs.this.nextTry = 0;
                 new asyncm3u8().execute(new String[]{VM_Tabs.this.m3u8, "get", ""});
@@ -1212,9 +1212,9 @@ public class VM_Tabs extends AppCompatActivity {
                     }
                 }
                 if (VM_Tabs.this.m3u8list.get(0).contains(".m3u8")) {
-                    if (VM_Tabs.active_kkk) {
-                        if (VM_Tabs.counter_kkk != 5) {
-                            VM_Tabs.counter_kkk++;
+                    if (VM_Tabs.active) {
+                        if (VM_Tabs.counter != 5) {
+                            VM_Tabs.counter++;
                         }
                         VM_Tabs.this.mDialogAdvance();
                         return;
@@ -1224,9 +1224,9 @@ public class VM_Tabs extends AppCompatActivity {
                 } else {
                     VM_Tabs.this.m3u8list.clear();
                     VM_Tabs.this.m3u8list.add(VM_Tabs.this.m3u8);
-                    if (VM_Tabs.active_kkk) {
-                        if (VM_Tabs.counter_kkk != 5) {
-                            VM_Tabs.counter_kkk++;
+                    if (VM_Tabs.active) {
+                        if (VM_Tabs.counter != 5) {
+                            VM_Tabs.counter++;
                         }
                         VM_Tabs.this.mDialogAdvance();
                         return;
@@ -1246,9 +1246,9 @@ public class VM_Tabs extends AppCompatActivity {
         if (Utils.isVideoUrl(sp.get(0).getUrl())) {
             this.saved = sp.get(0).getUrl();
             this.m3u8 = "";
-            int i = counter_kkk;
+            int i = counter;
             if (i != 5) {
-                counter_kkk = i + 1;
+                counter = i + 1;
             }
             long j = 1;
             mDialogDownloader(saved, "", Long.valueOf(j), "", sp.get(0).getTitle());

@@ -62,8 +62,8 @@ public class VM_WhatsappFragment extends Fragment implements dialog_rename_Act.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 234 && data != null && !CompletedFragment_Act.filepath_kkk.isEmpty()) {
-            Utils.moveFile(new File(CompletedFragment_Act.filepath_kkk), new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR)), true);
+        if (requestCode == 234 && data != null && !CompletedFragment_Act.filepath.isEmpty()) {
+            Utils.moveFile(new File(CompletedFragment_Act.filepath), new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR)), true);
             loadStatuses();
         }
     }
