@@ -99,7 +99,7 @@ public class BrowserTest {
         VM_Tabs tabs = start();
         WebView web = browse(tabs, PAGE);
         client(web).shouldOverrideUrlLoading(web, request(HOME + "media/clips/c.mp4"));
-        mp4downloader_Act dialog = openDownloader(tabs);
+        mp4downloader dialog = openDownloader(tabs);
         assertEquals(CLIP, text(dialog, R.id.editwebadress)); // the latest video, not the first
         assertEquals(".mp4", text(dialog, R.id.format));
         assertFalse(text(dialog, R.id.editsaveas).isEmpty());
@@ -119,7 +119,7 @@ public class BrowserTest {
 
         String file = HOME + "media/clips/b.mp4";
         shadowOf(web).getDownloadListener().onDownloadStart(file, "UA", "", "video/mp4", 4096);
-        mp4downloader_Act fromWeb = dialog(tabs, mp4downloader_Act.class);
+        mp4downloader fromWeb = dialog(tabs, mp4downloader.class);
         setText(fromWeb, R.id.editsaveas, "from page");
         click(fromWeb, R.id.btndownload);
         request = lastRequest();
@@ -133,7 +133,7 @@ public class BrowserTest {
     public void job9_streamOpensThePlayerAndAnAddressWithoutUrlToasts() {
         VM_Tabs tabs = start();
         browse(tabs, PAGE);
-        mp4downloader_Act dialog = openDownloader(tabs);
+        mp4downloader dialog = openDownloader(tabs);
         click(dialog, R.id.btnstream);
         Intent play = shadowOf(tabs).getNextStartedActivity();
         assertEquals(videoPlayer_Act.class.getName(), play.getComponent().getClassName());
@@ -152,7 +152,7 @@ public class BrowserTest {
         VM_Tabs tabs = start();
         browse(tabs, PAGE);
         report(tabs, "blob:https://videos.example/5f1c", PAGE); // a streamed video: its page is searched
-        mp4Searcher_Act searcher = dialog(tabs, mp4Searcher_Act.class);
+        mp4Searcher searcher = dialog(tabs, mp4Searcher.class);
         assertEquals(Arrays.asList(CLIP, HD, HOME + "media/clips/c.mp4"), searcher.VIDEO);
         RecyclerView rows = searcher.getView().findViewById(R.id.my_recycler_Searcher);
         layout(rows);
@@ -164,7 +164,7 @@ public class BrowserTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertFalse(searcher.VIDEO.contains(CLIP));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
-        assertEquals(HD, text(dialog(tabs, mp4downloader_Act.class), R.id.editwebadress));
+        assertEquals(HD, text(dialog(tabs, mp4downloader.class), R.id.editwebadress));
     }
 
     @Test
@@ -174,7 +174,7 @@ public class BrowserTest {
         report(tabs, "blob:https://videos.example/77aa", HOME);
         Wait.until("not found toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry to tell you that we are not able to find your Video"));
-        assertNull(find(tabs, mp4Searcher_Act.class));
+        assertNull(find(tabs, mp4Searcher.class));
     }
 
     @Test
@@ -182,7 +182,7 @@ public class BrowserTest {
         VM_Tabs tabs = start();
         browse(tabs, HOME);
         report(tabs, HOME + "hls/clip/master.m3u8", HOME);
-        newDownloadDialog_Act dialog = dialog(tabs, newDownloadDialog_Act.class);
+        newDownloadDialog dialog = dialog(tabs, newDownloadDialog.class);
         assertEquals(Arrays.asList(HOME + "hls/clip/media.m3u8"), dialog.m3u8);
         File file = downloadRow1(dialog);
         assertArrayEquals(segments("/media/hls/clip/seg", 3), Files.readAllBytes(file.toPath()));
@@ -208,7 +208,7 @@ public class BrowserTest {
         VM_Tabs tabs = start();
         browse(tabs, HOME + "hls/abs/");
         report(tabs, HOME + "hls/abs/media.m3u8", HOME + "hls/abs/"); // https answers 302 to http
-        newDownloadDialog_Act dialog = dialog(tabs, newDownloadDialog_Act.class);
+        newDownloadDialog dialog = dialog(tabs, newDownloadDialog.class);
         assertEquals(Arrays.asList(HOME + "hls/abs/media.m3u8"), dialog.m3u8);
         File file = downloadRow1(dialog);
         assertArrayEquals(segments("/media/hls/abs/seg", 2), Files.readAllBytes(file.toPath()));
@@ -295,11 +295,11 @@ public class BrowserTest {
     }
 
     /** The user taps a link to the video CLIP, then the download button. */
-    static mp4downloader_Act openDownloader(VM_Tabs tabs) {
+    static mp4downloader openDownloader(VM_Tabs tabs) {
         WebView web = tabs.findViewById(R.id.webView);
         client(web).shouldOverrideUrlLoading(web, request(CLIP));
         tabs.findViewById(R.id.downloading_fab).performClick();
-        return dialog(tabs, mp4downloader_Act.class);
+        return dialog(tabs, mp4downloader.class);
     }
 
     /** The page script reports a video element to the "set" interface; the user taps the download button. */
@@ -341,7 +341,7 @@ public class BrowserTest {
     }
 
     /** Row 1's Download, until its open/share/delete row shows; the file must be in the download folder. */
-    File downloadRow1(newDownloadDialog_Act dialog) {
+    File downloadRow1(newDownloadDialog dialog) {
         assertEquals(View.VISIBLE, dialog.linearm3u81.getVisibility());
         dialog.m3u81.performClick();
         Wait.until("m3u8 download done", () -> dialog.finalleanerm3u81.getVisibility() == View.VISIBLE);
@@ -392,7 +392,7 @@ public class BrowserTest {
     public void job9_anAddressAmongOtherWordsDownloadsTheAddress() {
         VM_Tabs tabs = start();
         browse(tabs, PAGE);
-        mp4downloader_Act dialog = openDownloader(tabs);
+        mp4downloader dialog = openDownloader(tabs);
         setText(dialog, R.id.editwebadress, "Look at " + HD + " tonight");
         click(dialog, R.id.btndownload);
         assertEquals(HD, lastRequest().getUri().toString());
@@ -401,7 +401,7 @@ public class BrowserTest {
     @Test
     public void job10_theSearcherRetriesEachSearchAndOutlivesItsScreen() {
         ActivityController<VM_Tabs> controller = Robolectric.buildActivity(VM_Tabs.class).setup();
-        mp4Searcher_Act searcher = new mp4Searcher_Act(); // opened without results: its own search form
+        mp4Searcher searcher = new mp4Searcher(); // opened without results: its own search form
         searcher.show(controller.get().getSupportFragmentManager(), "fragment_downloader");
         idleMainLooper();
         setText(searcher, R.id.editurltagret, HOME);
@@ -418,7 +418,7 @@ public class BrowserTest {
         VM_Tabs tabs = start();
         browse(tabs, HOME + "hls/rel/");
         report(tabs, HOME + "hls/rel/master.m3u8", HOME + "hls/rel/");
-        newDownloadDialog_Act dialog = dialog(tabs, newDownloadDialog_Act.class);
+        newDownloadDialog dialog = dialog(tabs, newDownloadDialog.class);
         assertEquals(Arrays.asList(HOME + "hls/clip/media.m3u8", HOME + "hls/rel/low/media.m3u8"), dialog.m3u8);
         dialog.m3u81.performClick();
         dialog.m3u8stop1.performClick();

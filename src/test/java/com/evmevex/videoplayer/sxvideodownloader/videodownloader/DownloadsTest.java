@@ -118,7 +118,7 @@ public class DownloadsTest {
     }
 
     private static RecyclerView list(VM_DwonloadActivity activity) {
-        return page(activity, CompletedFragment_Act.class).getView().findViewById(R.id.my_recycler_view);
+        return page(activity, CompletedFragment.class).getView().findViewById(R.id.my_recycler_view);
     }
 
     /** The titles the Completed tab's rows show, top to bottom. */
@@ -186,7 +186,7 @@ public class DownloadsTest {
         shadowOf(second).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 
         VM_DwonloadActivity activity = open("Downloading");
-        RecyclerView queue = page(activity, DownloadingFragment_Act.class).getView().findViewById(R.id.my_recycler_queue);
+        RecyclerView queue = page(activity, DownloadingFragment.class).getView().findViewById(R.id.my_recycler_queue);
         assertEquals(2, queue.getAdapter().getItemCount());
         assertEquals("Holiday clip", text(queue.getChildAt(0), R.id.queue_title));
         assertEquals("Downloading", text(queue.getChildAt(0), R.id.queue_status));
@@ -216,7 +216,7 @@ public class DownloadsTest {
         search.setQuery("nothing like it", false);
         assertEquals(0, list(activity).getAdapter().getItemCount());
 
-        Button folder = page(activity, CompletedFragment_Act.class).getView().findViewById(R.id.btndir);
+        Button folder = page(activity, CompletedFragment.class).getView().findViewById(R.id.btndir);
         assertEquals(downloads.getAbsolutePath(), folder.getText().toString());
         folder.performClick();
         choose(activity, trips);
@@ -318,9 +318,9 @@ public class DownloadsTest {
         VM_DwonloadActivity activity = open("Completed");
         assertTrue(downloads.isDirectory());
         assertEquals(downloads.getAbsolutePath(),
-                ((Button) page(activity, CompletedFragment_Act.class).getView().findViewById(R.id.btndir)).getText().toString());
+                ((Button) page(activity, CompletedFragment.class).getView().findViewById(R.id.btndir)).getText().toString());
         assertEquals(0, list(activity).getAdapter().getItemCount());
-        RecyclerView queue = page(activity, DownloadingFragment_Act.class).getView().findViewById(R.id.my_recycler_queue);
+        RecyclerView queue = page(activity, DownloadingFragment.class).getView().findViewById(R.id.my_recycler_queue);
         assertEquals(0, queue.getAdapter().getItemCount());
     }
 

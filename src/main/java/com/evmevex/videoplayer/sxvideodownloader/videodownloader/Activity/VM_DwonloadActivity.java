@@ -224,7 +224,7 @@ public class VM_DwonloadActivity extends AppCompatActivity {
 
     /**
      * Hands results started on this activity (the file rows' Move) on to the pages, where
-     * CompletedFragment_Act moves the file and reloads its list.
+     * CompletedFragment moves the file and reloads its list.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

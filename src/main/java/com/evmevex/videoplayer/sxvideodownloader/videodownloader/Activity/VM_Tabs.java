@@ -59,10 +59,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.R;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Splash_exit.AdmobAds;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Splash_exit.MainActivity;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.downloadinfo_Act;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.mp4Searcher_Act;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.mp4downloader_Act;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.newDownloadDialog_Act;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.downloadinfo;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.mp4Searcher;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.mp4downloader;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.newDownloadDialog;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.UrlUtils;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class1.VideoScript;
@@ -109,7 +109,7 @@ public class VM_Tabs extends AppCompatActivity {
     Button cleartext;
     FloatingActionButton downloadingFabButton;
     boolean doubleBackToExitPressedOnce = false;
-    ArrayList<downloadinfo_Act> info = new ArrayList<>();
+    ArrayList<downloadinfo> info = new ArrayList<>();
     String m3u8 = "", saved = "", stored = "", HTML;
     ArrayList<String> m3u8list = new ArrayList<>();
     int nextTry = 0;
@@ -251,7 +251,7 @@ public class VM_Tabs extends AppCompatActivity {
 
                 if (Utils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
                     info.clear();
-                    info.add(new downloadinfo_Act(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+                    info.add(new downloadinfo(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
                     downloadingFabButton.setVisibility(View.VISIBLE);
                     downloadingFabButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -294,7 +294,7 @@ public class VM_Tabs extends AppCompatActivity {
 
                 if (Utils.isVideoUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com")) {
                     info.clear();
-                    info.add(new downloadinfo_Act(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+                    info.add(new downloadinfo(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
 
                     downloadingFabButton.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class VM_Tabs extends AppCompatActivity {
                 }
                 if (Utils.isVideoUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
                     info.clear();
-                    info.add(new downloadinfo_Act(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+                    info.add(new downloadinfo(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
 
                     downloadingFabButton.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class VM_Tabs extends AppCompatActivity {
         m3u8list = temp;
         if (m3u8list.size() > 0) {
             FragmentManager fm = getSupportFragmentManager();
-            newDownloadDialog_Act d = new newDownloadDialog_Act();
+            newDownloadDialog d = new newDownloadDialog();
             Bundle bd = new Bundle();
             bd.putStringArrayList("imagelist", new ArrayList<>());
             bd.putStringArrayList("videolist", new ArrayList<>());
@@ -395,7 +395,7 @@ public class VM_Tabs extends AppCompatActivity {
 
         if (!webadress.isEmpty() || fromWeb.equals("addnewdownload") && prev == null) {
             FragmentManager fm = getSupportFragmentManager();
-            mp4downloader_Act d = new mp4downloader_Act();
+            mp4downloader d = new mp4downloader();
             Bundle bd = new Bundle();
             bd.putString("webadress", webadress);
             bd.putString("id", "");
@@ -411,7 +411,7 @@ public class VM_Tabs extends AppCompatActivity {
 
     public void mp4Seacher() {
         FragmentManager fm = getSupportFragmentManager();
-        mp4Searcher_Act d = new mp4Searcher_Act();
+        mp4Searcher d = new mp4Searcher();
         if (this.VIDEO.size() > 0) {
             Bundle bd = new Bundle();
             bd.putStringArrayList("try", this.VIDEO);
@@ -980,8 +980,8 @@ public class VM_Tabs extends AppCompatActivity {
                 try {
                     Thread.sleep((long) (new Random().nextDouble() * 500) + 100);
 
-                    final ArrayList<downloadinfo_Act> sp = new ArrayList<>();
-                    sp.add(new downloadinfo_Act(Utils.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
+                    final ArrayList<downloadinfo> sp = new ArrayList<>();
+                    sp.add(new downloadinfo(Utils.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
                     runOnUiThread(new Runnable() {
                         public void run() {
                             downloadingFabButton.setVisibility(View.VISIBLE);
@@ -1008,9 +1008,9 @@ public class VM_Tabs extends AppCompatActivity {
                 try {
                     Thread.sleep((long) (new Random().nextDouble() * 500) + 100);
 
-                    final ArrayList<downloadinfo_Act> sp = new ArrayList<>();
+                    final ArrayList<downloadinfo> sp = new ArrayList<>();
 
-                    sp.add(new downloadinfo_Act(Utils.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
+                    sp.add(new downloadinfo(Utils.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
                     runOnUiThread(new Runnable() {
                         public void run() {
                             downloadingFabButton.setVisibility(View.VISIBLE);
@@ -1242,7 +1242,7 @@ public class VM_Tabs extends AppCompatActivity {
         }
     }
 
-    public void sourceVideo(ArrayList<downloadinfo_Act> sp) {
+    public void sourceVideo(ArrayList<downloadinfo> sp) {
         if (Utils.isVideoUrl(sp.get(0).getUrl())) {
             this.saved = sp.get(0).getUrl();
             this.m3u8 = "";

@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.CompletedFragment_Act;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.CompletedFragment;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.R;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.dialog_rename_Act;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.dialog_rename;
 import com.evmevex.videoplayer.sxvideodownloader.videodownloader.one_class.Utils;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.recylerview_adapter_Act;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.recylerview_map_adapter_Act;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.recylerview_adapter;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.recylerview_map_adapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 
 /**
  * Whatsapp page: the images and videos in WhatsApp's status folder, newest first, in the file rows
- * of recylerview_adapter_Act (play, rename, move, share, delete).
+ * of recylerview_adapter (play, rename, move, share, delete).
  */
-public class VM_WhatsappFragment extends Fragment implements dialog_rename_Act.OnCompleteListener {
+public class VM_WhatsappFragment extends Fragment implements dialog_rename.OnCompleteListener {
 
     private RecyclerView recyclerView;
 
@@ -42,28 +42,28 @@ public class VM_WhatsappFragment extends Fragment implements dialog_rename_Act.O
     }
 
     public void loadStatuses() {
-        ArrayList<recylerview_map_adapter_Act> list = new ArrayList<>();
+        ArrayList<recylerview_map_adapter> list = new ArrayList<>();
         File[] files = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses").listFiles();
         if (files != null) {
             for (File file : files) {
                 if (Utils.isImageFile(file.getAbsolutePath()) || Utils.isVideoFile(file.getAbsolutePath())) {
-                    list.add(new recylerview_map_adapter_Act(file.getAbsolutePath(), file.getName(), file.lastModified()));
+                    list.add(new recylerview_map_adapter(file.getAbsolutePath(), file.getName(), file.lastModified()));
                 }
             }
         }
         Collections.sort(list, (a, b) -> b.getLastModifed().compareTo(a.getLastModifed()));
-        recyclerView.setAdapter(new recylerview_adapter_Act(getActivity(), list));
+        recyclerView.setAdapter(new recylerview_adapter(getActivity(), list));
     }
 
     /**
-     * The row's Move starts the folder chooser with CompletedFragment_Act's code 234 on the
+     * The row's Move starts the folder chooser with CompletedFragment's code 234 on the
      * activity, which hands the result on here.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 234 && data != null && !CompletedFragment_Act.filepath.isEmpty()) {
-            Utils.moveFile(new File(CompletedFragment_Act.filepath), new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR)), true);
+        if (requestCode == 234 && data != null && !CompletedFragment.filepath.isEmpty()) {
+            Utils.moveFile(new File(CompletedFragment.filepath), new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR)), true);
             loadStatuses();
         }
     }

@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.CompletedFragment_Act;
-import com.evmevex.videoplayer.sxvideodownloader.videodownloader.DownloadingFragment_Act;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.CompletedFragment;
+import com.evmevex.videoplayer.sxvideodownloader.videodownloader.DownloadingFragment;
 
 /**
  * Two pages: downloading, then completed.
@@ -28,11 +28,11 @@ public class MyAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                DownloadingFragment_Act downloadingfragmentAct=new DownloadingFragment_Act();
+                DownloadingFragment downloadingfragmentAct=new DownloadingFragment();
                 return downloadingfragmentAct;
 
             case 1:
-                CompletedFragment_Act completedfragmentAct=new CompletedFragment_Act();
+                CompletedFragment completedfragmentAct=new CompletedFragment();
                 return completedfragmentAct;
 
             default:

@@ -32,7 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-public class mp4Searcher_Act extends DialogFragment {
+public class mp4Searcher extends DialogFragment {
 
 
     EditText editurltagret;
@@ -162,7 +162,7 @@ public class mp4Searcher_Act extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mp4Searcher_Act.this.getDialog().dismiss();
+                mp4Searcher.this.getDialog().dismiss();
             }
         });
 
@@ -329,8 +329,8 @@ public class mp4Searcher_Act extends DialogFragment {
         recycler_Searcher.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter set here is the one that shows the list; the second instance below is never
         // attached.
-        recycler_Searcher.setAdapter(new AdapterSearcher_Act(getActivity(), VIDEO));
-        AdapterSearcher_Act adapter = new AdapterSearcher_Act(getActivity(), VIDEO);
+        recycler_Searcher.setAdapter(new AdapterSearcher(getActivity(), VIDEO));
+        AdapterSearcher adapter = new AdapterSearcher(getActivity(), VIDEO);
 
 
         adapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ import java.io.File;
 import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 import net.rdrei.android.dirchooser.DirectoryChooserConfig;
 
-public class mp4downloader_Act extends DialogFragment {
+public class mp4downloader extends DialogFragment {
     Button copy, past, dir, cancel, stream,download;
     TextView format, btndirdownload, header;
     EditText editwebadress, editsaveas;
@@ -350,7 +350,7 @@ public class mp4downloader_Act extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mp4downloader_Act.this.getDialog().dismiss();
+                mp4downloader.this.getDialog().dismiss();
             }
         });
 
@@ -415,7 +415,7 @@ public class mp4downloader_Act extends DialogFragment {
                             downloader();
 
                             // The dialog closes right after the request is queued.
-                            mp4downloader_Act.this.getDialog().dismiss();
+                            mp4downloader.this.getDialog().dismiss();
 
 
 

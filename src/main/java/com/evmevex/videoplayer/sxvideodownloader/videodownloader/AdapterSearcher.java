@@ -3,7 +3,7 @@
  * title, a format and its position. The user can delete a row or open a download dialog for it.
  * Rows bind from the VIDEO list, and removals change it in place, so the caller's list changes
  * too. Tapping a card cleans the address and passes it to mDialogDownloader, which packs it into a
- * Bundle for a mp4downloader_Act dialog fragment.
+ * Bundle for a mp4downloader dialog fragment.
  */
 package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class AdapterSearcher_Act extends RecyclerView.Adapter<AdapterSearcher_Act.ViewHolder> {
+public class AdapterSearcher extends RecyclerView.Adapter<AdapterSearcher.ViewHolder> {
 
     ArrayList<String> VIDEO = new ArrayList<>();
 
@@ -37,7 +37,7 @@ public class AdapterSearcher_Act extends RecyclerView.Adapter<AdapterSearcher_Ac
     int limitCharacter = 17;
 
     Activity activity;
-    public AdapterSearcher_Act(Activity activity, ArrayList<String> VIDEO) {
+    public AdapterSearcher(Activity activity, ArrayList<String> VIDEO) {
         this.activity = activity;
         this.VIDEO = VIDEO;
 
@@ -73,7 +73,7 @@ public class AdapterSearcher_Act extends RecyclerView.Adapter<AdapterSearcher_Ac
         // which lets an empty address through.
         if (!myVideo.isEmpty() || fromWeb.equals("addnewdownload")) {
             FragmentManager fm = activity.getSupportFragmentManager();
-            mp4downloader_Act mp4downloaderImp = new mp4downloader_Act();
+            mp4downloader mp4downloaderImp = new mp4downloader();
             Bundle bundle = new Bundle();
             // Values are stored under these exact keys, including the spelling "webadress", so any
             // reader of the arguments must use the same names.

@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * One row per DownloadManager id: the download's title, status and progress, read when the row
  * is bound.
  */
-public class queueAdapter_Act extends RecyclerView.Adapter<queueAdapter_Act.ViewHolder> {
+public class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
     FragmentActivity activity;
     ArrayList<Long> ids;
 
-    public queueAdapter_Act(FragmentActivity activity, ArrayList<Long> ids) {
+    public queueAdapter(FragmentActivity activity, ArrayList<Long> ids) {
         this.activity = activity;
         this.ids = ids;
     }

@@ -17,14 +17,14 @@ import java.io.File;
  * that another file in the folder has renames nothing and says why. After a rename, the activity's
  * fragments that implement OnCompleteListener are told to reload.
  */
-public class dialog_rename_Act extends DialogFragment {
+public class dialog_rename extends DialogFragment {
 
     public interface OnCompleteListener {
         void renameFromDialog();
     }
 
-    public static dialog_rename_Act newInstance(String filePath) {
-        dialog_rename_Act dialog = new dialog_rename_Act();
+    public static dialog_rename newInstance(String filePath) {
+        dialog_rename dialog = new dialog_rename();
         Bundle args = new Bundle();
         args.putString("filePath", filePath);
         dialog.setArguments(args);

@@ -39,8 +39,8 @@ import net.rdrei.android.dirchooser.DirectoryChooserConfig;
  * Binds downloaded file entries to cards and handles their play, rename, move, share and delete
  * actions from a tap or a popup menu.
  */
-public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_adapter_Act.ViewHolder> {
-    public ArrayList<recylerview_map_adapter_Act> mData;
+public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewHolder> {
+    public ArrayList<recylerview_map_adapter> mData;
     public Activity activity;
     public File file;
     /**
@@ -66,7 +66,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(seconds * 1000));
     }
 
-    public recylerview_adapter_Act(Activity activity, ArrayList<recylerview_map_adapter_Act> mData) {
+    public recylerview_adapter(Activity activity, ArrayList<recylerview_map_adapter> mData) {
         this.mData = mData;
         this.activity = activity;
     }
@@ -80,7 +80,7 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
      * the file it is bound to now. Directories bind nothing else.
      */
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) this.mData.get(i);
+        recylerview_map_adapter entry = (recylerview_map_adapter) this.mData.get(i);
         this.file = new File(entry.getFilePath());
         viewHolder.imagePlayer.setVisibility(View.GONE);
         viewHolder.imagePlayerGif.setVisibility(View.GONE);
@@ -156,19 +156,19 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
         public void onClick(View view) {
             // The entry is looked up by the current adapter position when the click happens, not
             // the position the holder was bound at.
-            final recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) recylerview_adapter_Act.this.mData.get(getAdapterPosition());
-            if (recylerview_adapter_Act.this.clickableIds[0] == view.getId()) {
-                PopupMenu popupMenu = new PopupMenu(recylerview_adapter_Act.this.activity, this.menu);
+            final recylerview_map_adapter entry = (recylerview_map_adapter) recylerview_adapter.this.mData.get(getAdapterPosition());
+            if (recylerview_adapter.this.clickableIds[0] == view.getId()) {
+                PopupMenu popupMenu = new PopupMenu(recylerview_adapter.this.activity, this.menu);
                 popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         if (menuItem.getItemId() == R.id.menu_play) {
-                            Intent intent = new Intent(recylerview_adapter_Act.this.activity, LocalVideoPlayerActivity_Act.class);
+                            Intent intent = new Intent(recylerview_adapter.this.activity, LocalVideoPlayerActivity_Act.class);
                             intent.putExtra("path", entry.getFilePath());
                             intent.putExtra("name", entry.getTitle());
                             // Starting the player goes through the ad helper, which is given the
                             // intent to launch. The listener callbacks here only log.
-                            new AdmobAds().showadmobadswithintent(recylerview_adapter_Act.this.activity, intent, new AdmobAds.OnIntertistialAdsListner() {
+                            new AdmobAds().showadmobadswithintent(recylerview_adapter.this.activity, intent, new AdmobAds.OnIntertistialAdsListner() {
                                 @Override
                                 public void onAdsDismissed() {
                                     Log.w(ViewHolder.this.TAG, "Interstitial ad dismissed.");
@@ -201,27 +201,27 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                             });
                         } else if (menuItem.getItemId() == R.id.menu_rename) {
                             // The activity must be a FragmentActivity, otherwise this cast throws.
-                            FragmentManager supportFragmentManager = ((FragmentActivity) recylerview_adapter_Act.this.activity).getSupportFragmentManager();
-                            dialog_rename_Act newInstance = dialog_rename_Act.newInstance(entry.getFilePath());
+                            FragmentManager supportFragmentManager = ((FragmentActivity) recylerview_adapter.this.activity).getSupportFragmentManager();
+                            dialog_rename newInstance = dialog_rename.newInstance(entry.getFilePath());
                             newInstance.setCancelable(false);
                             newInstance.show(supportFragmentManager, "fragment_alert");
                         } else if (menuItem.getItemId() == R.id.menu_movefile) {
-                            Intent intent2 = new Intent(recylerview_adapter_Act.this.activity, DirectoryChooserActivity.class);
+                            Intent intent2 = new Intent(recylerview_adapter.this.activity, DirectoryChooserActivity.class);
                             intent2.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
-                            // The source path is passed through CompletedFragment_Act's static
+                            // The source path is passed through CompletedFragment's static
                             // field; its move runs when the activity hands the result on.
-                            CompletedFragment_Act.filepath = entry.getFilePath();
-                            recylerview_adapter_Act.this.activity.startActivityForResult(intent2, CompletedFragment_Act.ACTIVITY_CODE_REQUEST_PATH);
+                            CompletedFragment.filepath = entry.getFilePath();
+                            recylerview_adapter.this.activity.startActivityForResult(intent2, CompletedFragment.ACTIVITY_CODE_REQUEST_PATH);
                         } else if (menuItem.getItemId() == R.id.menu_share) {
-                            Utils.shareFile(entry.getFilePath(), recylerview_adapter_Act.this.activity);
+                            Utils.shareFile(entry.getFilePath(), recylerview_adapter.this.activity);
                         } else if (menuItem.getItemId() == R.id.menu_delete) {
-                            recylerview_adapter_Act.this.file = new File(entry.getFilePath());
-                            if (recylerview_adapter_Act.this.file.exists() && recylerview_adapter_Act.this.file.delete()) {
+                            recylerview_adapter.this.file = new File(entry.getFilePath());
+                            if (recylerview_adapter.this.file.exists() && recylerview_adapter.this.file.delete()) {
                                 try {
                                     // The scan broadcast names the file by its file URI on every
                                     // API level: the media scanner ignores content URIs.
                                     // Any failure here is ignored so the list is still updated.
-                                    recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file)));
+                                    recylerview_adapter.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter.this.file)));
                                 } catch (Exception e) {
                                     e.getStackTrace();
                                 }
@@ -230,21 +230,21 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                                 // The position is read once: after the removal notice the holder
                                 // reports no position (-1).
                                 int position = getAdapterPosition();
-                                recylerview_adapter_Act.this.mData.remove(position);
-                                recylerview_adapter_Act.this.notifyItemRemoved(position);
-                                recylerview_adapter_Act.this.notifyItemRangeChanged(position, recylerview_adapter_Act.this.mData.size());
+                                recylerview_adapter.this.mData.remove(position);
+                                recylerview_adapter.this.notifyItemRemoved(position);
+                                recylerview_adapter.this.notifyItemRangeChanged(position, recylerview_adapter.this.mData.size());
                             }
                         }
                         return true;
                     }
                 });
                 popupMenu.show();
-            } else if (recylerview_adapter_Act.this.clickableIds[1] == view.getId()) {
+            } else if (recylerview_adapter.this.clickableIds[1] == view.getId()) {
                 // Tapping the card opens the same player and ad flow as the menu's play item.
-                Intent intent = new Intent(recylerview_adapter_Act.this.activity, LocalVideoPlayerActivity_Act.class);
+                Intent intent = new Intent(recylerview_adapter.this.activity, LocalVideoPlayerActivity_Act.class);
                 intent.putExtra("path", entry.getFilePath());
                 intent.putExtra("name", entry.getTitle());
-                new AdmobAds().showadmobadswithintent(recylerview_adapter_Act.this.activity, intent, new AdmobAds.OnIntertistialAdsListner() {
+                new AdmobAds().showadmobadswithintent(recylerview_adapter.this.activity, intent, new AdmobAds.OnIntertistialAdsListner() {
                     @Override
                     public void onAdsDismissed() {
                         Log.w(ViewHolder.this.TAG, "Interstitial ad dismissed.");
@@ -283,11 +283,11 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
          * not taken as a tap as well.
          */
         public boolean onLongClick(View view) {
-            final recylerview_map_adapter_Act entry = (recylerview_map_adapter_Act) recylerview_adapter_Act.this.mData.get(getAdapterPosition());
-            if (recylerview_adapter_Act.this.clickableIds[1] != view.getId()) {
+            final recylerview_map_adapter entry = (recylerview_map_adapter) recylerview_adapter.this.mData.get(getAdapterPosition());
+            if (recylerview_adapter.this.clickableIds[1] != view.getId()) {
                 return false;
             }
-            PopupMenu popupMenu = new PopupMenu(recylerview_adapter_Act.this.activity, this.cardView);
+            PopupMenu popupMenu = new PopupMenu(recylerview_adapter.this.activity, this.cardView);
             popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 public boolean onMenuItemClick(MenuItem menuItem) {
@@ -296,36 +296,36 @@ public class recylerview_adapter_Act extends RecyclerView.Adapter<recylerview_ad
                         // in lowercase ".gif" open the GIF viewer and all others go to Utils.openFile.
                         // This check is case-sensitive, unlike the one in onBindViewHolder.
                         if (entry.getFilePath().endsWith(".gif")) {
-                            Intent intent = new Intent(recylerview_adapter_Act.this.activity, gifanimate_Act.class);
+                            Intent intent = new Intent(recylerview_adapter.this.activity, gifanimate_Act.class);
                             intent.putExtra("gif", entry.getFilePath());
-                            recylerview_adapter_Act.this.activity.startActivity(intent);
+                            recylerview_adapter.this.activity.startActivity(intent);
                         } else {
-                            Utils.openFile(entry.getFilePath(), recylerview_adapter_Act.this.activity);
+                            Utils.openFile(entry.getFilePath(), recylerview_adapter.this.activity);
                         }
                     } else if (menuItem.getItemId() == R.id.menu_rename) {
-                        FragmentManager supportFragmentManager = ((FragmentActivity) recylerview_adapter_Act.this.activity).getSupportFragmentManager();
-                        dialog_rename_Act newInstance = dialog_rename_Act.newInstance(entry.getFilePath());
+                        FragmentManager supportFragmentManager = ((FragmentActivity) recylerview_adapter.this.activity).getSupportFragmentManager();
+                        dialog_rename newInstance = dialog_rename.newInstance(entry.getFilePath());
                         newInstance.setCancelable(false);
                         newInstance.show(supportFragmentManager, "fragment_alert");
                     } else if (menuItem.getItemId() == R.id.menu_movefile) {
-                        Intent intent2 = new Intent(recylerview_adapter_Act.this.activity, DirectoryChooserActivity.class);
+                        Intent intent2 = new Intent(recylerview_adapter.this.activity, DirectoryChooserActivity.class);
                         intent2.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
-                        CompletedFragment_Act.filepath = entry.getFilePath();
-                        recylerview_adapter_Act.this.activity.startActivityForResult(intent2, CompletedFragment_Act.ACTIVITY_CODE_REQUEST_PATH);
+                        CompletedFragment.filepath = entry.getFilePath();
+                        recylerview_adapter.this.activity.startActivityForResult(intent2, CompletedFragment.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (menuItem.getItemId() == R.id.menu_share) {
-                        Utils.shareFile(entry.getFilePath(), recylerview_adapter_Act.this.activity);
+                        Utils.shareFile(entry.getFilePath(), recylerview_adapter.this.activity);
                     } else if (menuItem.getItemId() == R.id.menu_delete) {
-                        recylerview_adapter_Act.this.file = new File(entry.getFilePath());
-                        if (recylerview_adapter_Act.this.file.exists() && recylerview_adapter_Act.this.file.delete()) {
+                        recylerview_adapter.this.file = new File(entry.getFilePath());
+                        if (recylerview_adapter.this.file.exists() && recylerview_adapter.this.file.delete()) {
                             try {
-                                recylerview_adapter_Act.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter_Act.this.file)));
+                                recylerview_adapter.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter.this.file)));
                             } catch (Exception e) {
                                 e.getStackTrace();
                             }
                             int position = getAdapterPosition();
-                            recylerview_adapter_Act.this.mData.remove(position);
-                            recylerview_adapter_Act.this.notifyItemRemoved(position);
-                            recylerview_adapter_Act.this.notifyItemRangeChanged(position, recylerview_adapter_Act.this.mData.size());
+                            recylerview_adapter.this.mData.remove(position);
+                            recylerview_adapter.this.notifyItemRemoved(position);
+                            recylerview_adapter.this.notifyItemRangeChanged(position, recylerview_adapter.this.mData.size());
                         }
                     }
                     return true;

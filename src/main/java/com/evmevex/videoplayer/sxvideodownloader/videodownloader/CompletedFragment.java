@@ -1,6 +1,6 @@
 /*
  * Lists finished downloads by scanning one base folder for video, image, audio and GIF files,
- * sorting them newest first and showing them through recylerview_adapter_Act. A search box filters
+ * sorting them newest first and showing them through recylerview_adapter. A search box filters
  * the list by title. The base folder comes from the pref_dir preference and is created if missing.
  * Without a saved value it falls back to a folder under external storage, which is then saved.
  * Loading goes through the storage-write permission check in one, and a directory picker with
@@ -44,13 +44,13 @@ import java.util.Comparator;
 import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 import net.rdrei.android.dirchooser.DirectoryChooserConfig;
 
-public class CompletedFragment_Act extends Fragment implements SearchView.OnQueryTextListener, dialog_rename_Act.OnCompleteListener {
+public class CompletedFragment extends Fragment implements SearchView.OnQueryTextListener, dialog_rename.OnCompleteListener {
 
     /**
      * Full unfiltered list. loadMedia clears and refills it, and searches filter from it without
      * changing it.
      */
-    public ArrayList<recylerview_map_adapter_Act> jData = new ArrayList<>();
+    public ArrayList<recylerview_map_adapter> jData = new ArrayList<>();
     public String folderName = "";
     /**
      * Path of a file waiting to be moved, shared statically. onActivityResult moves it only when
@@ -88,7 +88,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
      * Fills List with matching files from mBaseFolderPath and sets a new adapter on Rcview. If
      * listFiles returns null because the folder can't be listed, the list and view stay unchanged.
      */
-    public void loadFiles(ArrayList<recylerview_map_adapter_Act> List, RecyclerView Rcview) {
+    public void loadFiles(ArrayList<recylerview_map_adapter> List, RecyclerView Rcview) {
 
         File fileDirectory = new File(mBaseFolderPath());
 
@@ -102,15 +102,15 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
                         || Utils.isAudioFile(file1.getAbsolutePath())
                         || Utils.isGifFile(file1.getAbsolutePath()))) {
 
-                    recylerview_map_adapter_Act mp4Item = new recylerview_map_adapter_Act(file1.getAbsolutePath(), file1.getName(), file1.lastModified());
+                    recylerview_map_adapter mp4Item = new recylerview_map_adapter(file1.getAbsolutePath(), file1.getName(), file1.lastModified());
 
                     List.add(mp4Item);
                 }
             }
             // newest files first
-            Collections.sort(List, new Comparator<recylerview_map_adapter_Act>() {
+            Collections.sort(List, new Comparator<recylerview_map_adapter>() {
                 @Override
-                public int compare(final recylerview_map_adapter_Act object1, final recylerview_map_adapter_Act object2) {
+                public int compare(final recylerview_map_adapter object1, final recylerview_map_adapter object2) {
                     // Comparing object2 to object1 reverses the order, so a file modified at 2000
                     // ms sorts before one at 1000 ms.
                     return object2.getLastModifed().compareTo(object1.getLastModifed());
@@ -118,7 +118,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
             });
 
             Log.e("jcjkdsc", " " + List);
-            recylerview_adapter_Act adapter = new recylerview_adapter_Act(getActivity(), List);
+            recylerview_adapter adapter = new recylerview_adapter(getActivity(), List);
             Rcview.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -286,7 +286,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
     public boolean onQueryTextChange(String newText) {
         // Builds a new list of jData entries whose lower-cased title contains the lower-cased
         // query. "Clip" matches "my_clip.mp4", and an empty query keeps every entry.
-        final ArrayList<recylerview_map_adapter_Act> filteredModelList = new ArrayList<>();
+        final ArrayList<recylerview_map_adapter> filteredModelList = new ArrayList<>();
         for (int i = 0; i < jData.size(); i++) {
             final String text = jData.get(i).getTitle().toLowerCase();
             if (text.contains(newText.toLowerCase())) {
@@ -295,7 +295,7 @@ public class CompletedFragment_Act extends Fragment implements SearchView.OnQuer
         }
         // A new adapter is set on each keystroke, so the view shows the filtered copy while jData
         // stays whole.
-        recylerview_adapter_Act adapter = new recylerview_adapter_Act(getActivity(), filteredModelList);
+        recylerview_adapter adapter = new recylerview_adapter(getActivity(), filteredModelList);
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // Returning false leaves the search view's default handling in place.

@@ -58,7 +58,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public class newDownloadDialog_Act extends DialogFragment {
+public class newDownloadDialog extends DialogFragment {
     public EditText editimage1;
     public EditText editimage2;
     public EditText editimage3;

@@ -4,7 +4,7 @@ package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
  * One listed file: its path, its display title and a last-modified value that may be in seconds or
  * milliseconds.
  */
-public class recylerview_map_adapter_Act {
+public class recylerview_map_adapter {
     private String url;
     private String title;
 
@@ -25,7 +25,7 @@ public class recylerview_map_adapter_Act {
 
     private Long lastModifed;
 
-    public recylerview_map_adapter_Act(String url, String title, Long lastModifed) {
+    public recylerview_map_adapter(String url, String title, Long lastModifed) {
         this.url = url;
         this.title = title;
         this.lastModifed = lastModifed;

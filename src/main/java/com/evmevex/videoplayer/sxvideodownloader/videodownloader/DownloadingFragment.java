@@ -15,7 +15,7 @@ import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Activity.VM_Tab
  * Lists the current download queue, using the id held statically in VM_Tabs when the view is
  * created.
  */
-public class DownloadingFragment_Act extends Fragment {
+public class DownloadingFragment extends Fragment {
 
     RecyclerView mRecyclerView;
     RecyclerView.Adapter mAdapter;
@@ -33,7 +33,7 @@ public class DownloadingFragment_Act extends Fragment {
 
         // The adapter reads VM_Tabs.downloadid once here; a later change there is not seen until
         // the view is recreated.
-        mAdapter = new queueAdapter_Act(getActivity(), VM_Tabs.downloadid);
+        mAdapter = new queueAdapter(getActivity(), VM_Tabs.downloadid);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
 
