@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8 to 13 and 25: the browser downloader VM_Tabs, its download dialogs and the m3u8 download. Robolectric's
+ * The browser downloader VM_Tabs, its download dialogs and the m3u8 download. Robolectric's
  * WebView loads nothing: the tests read the address it was told to load and call its client callbacks and the
  * page script's "set" interface as the host would.
  */
@@ -75,7 +75,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job8_textBecomesSearchOrAddressAndAVideoShowsTheDownloadButton() {
+    public void textBecomesSearchOrAddressAndAVideoShowsTheDownloadButton() {
         VM_Tabs tabs = start();
         WebView web = browse(tabs, "funny cats");
         assertEquals("https://www.google.com/search?q=funny+cats", shadowOf(web).getLastLoadedUrl());
@@ -95,7 +95,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job9_downloaderDialogEnqueuesIntoTheFolderOrDownloads() {
+    public void downloaderDialogEnqueuesIntoTheFolderOrDownloads() {
         VM_Tabs tabs = start();
         WebView web = browse(tabs, PAGE);
         client(web).shouldOverrideUrlLoading(web, request(HOME + "media/clips/c.mp4"));
@@ -130,7 +130,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job9_streamOpensThePlayerAndAnAddressWithoutUrlToasts() {
+    public void streamOpensThePlayerAndAnAddressWithoutUrlToasts() {
         VM_Tabs tabs = start();
         browse(tabs, PAGE);
         mp4downloader dialog = openDownloader(tabs);
@@ -148,7 +148,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job10_pageUrlListsEveryQuotedMp4() {
+    public void pageUrlListsEveryQuotedMp4() {
         VM_Tabs tabs = start();
         browse(tabs, PAGE);
         report(tabs, "blob:https://videos.example/5f1c", PAGE); // a streamed video: its page is searched
@@ -168,7 +168,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job10_aPageWithoutVideosToasts() {
+    public void aPageWithoutVideosToasts() {
         VM_Tabs tabs = start();
         browse(tabs, HOME);
         report(tabs, "blob:https://videos.example/77aa", HOME);
@@ -178,7 +178,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job11_m3u8FromAMasterPlaylistDownloadsEverySegmentIntoOneMp4() throws Exception {
+    public void m3u8FromAMasterPlaylistDownloadsEverySegmentIntoOneMp4() throws Exception {
         VM_Tabs tabs = start();
         browse(tabs, HOME);
         report(tabs, HOME + "hls/clip/master.m3u8", HOME);
@@ -204,7 +204,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job11_aRedirectedPlaylistWithAbsoluteSegments() throws Exception {
+    public void aRedirectedPlaylistWithAbsoluteSegments() throws Exception {
         VM_Tabs tabs = start();
         browse(tabs, HOME + "hls/abs/");
         report(tabs, HOME + "hls/abs/media.m3u8", HOME + "hls/abs/"); // https answers 302 to http
@@ -215,7 +215,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job12_menuCopiesGoesBackForwardReloadsAndHomeReturns() {
+    public void menuCopiesGoesBackForwardReloadsAndHomeReturns() {
         VM_Tabs tabs = start();
         WebView web = browse(tabs, HOME);
         shadowOf(web).pushEntryToHistory(HOME);
@@ -241,7 +241,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job13_textSharedIntoTheAppOpensTheBrowserOnItsUrl() {
+    public void textSharedIntoTheAppOpensTheBrowserOnItsUrl() {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Look at this " + PAGE + " tonight");
         assertEquals(sharedFile_Act.class.getName(), app.getPackageManager().resolveActivity(send, 0).activityInfo.name);
@@ -255,7 +255,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job25_firstStartStoresPreferencesAndTheNotificationOpensTheBrowser() {
+    public void firstStartStoresPreferencesAndTheNotificationOpensTheBrowser() {
         start();
         File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.foldername));
         assertEquals(folder.getPath(), dir());
@@ -389,7 +389,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job9_anAddressAmongOtherWordsDownloadsTheAddress() {
+    public void anAddressAmongOtherWordsDownloadsTheAddress() {
         VM_Tabs tabs = start();
         browse(tabs, PAGE);
         mp4downloader dialog = openDownloader(tabs);
@@ -399,7 +399,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job10_theSearcherRetriesEachSearchAndOutlivesItsScreen() {
+    public void theSearcherRetriesEachSearchAndOutlivesItsScreen() {
         ActivityController<VM_Tabs> controller = Robolectric.buildActivity(VM_Tabs.class).setup();
         mp4Searcher searcher = new mp4Searcher(); // opened without results: its own search form
         searcher.show(controller.get().getSupportFragmentManager(), "fragment_downloader");
@@ -414,7 +414,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void job11_relativeNamesFollowTheRedirectAndAStoppedRowLeavesTheOthers() throws Exception {
+    public void relativeNamesFollowTheRedirectAndAStoppedRowLeavesTheOthers() throws Exception {
         VM_Tabs tabs = start();
         browse(tabs, HOME + "hls/rel/");
         report(tabs, HOME + "hls/rel/master.m3u8", HOME + "hls/rel/");

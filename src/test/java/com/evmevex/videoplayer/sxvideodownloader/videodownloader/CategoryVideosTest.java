@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: VM_DMActivity lists the Dailymotion titles (stand-in API) of "shortfilms" and of each tapped tile. */
+/** VM_DMActivity lists the Dailymotion titles (stand-in API) of "shortfilms" and of each tapped tile. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryVideosTest {
     private static final int[] TILES = {R.id.shortfilm, R.id.lifestyle, R.id.music, R.id.videogames, R.id.sports,

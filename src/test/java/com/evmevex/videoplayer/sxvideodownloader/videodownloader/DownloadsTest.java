@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 16: the downloads screen's queue, its completed files and their actions (on a screen tall enough to show every row). */
+/** The downloads screen's queue, its completed files and their actions (on a screen tall enough to show every row). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class DownloadsTest {

@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs 1-5 and 7 of the launch flow: onboarding, splash with ad keys, offline retry, Home, exit, bottom menus. */
+/** The launch flow: onboarding, splash with ad keys, offline retry, Home, exit, bottom menus. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
     private final Context app = RuntimeEnvironment.getApplication();

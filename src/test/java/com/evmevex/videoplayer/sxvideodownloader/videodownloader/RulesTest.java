@@ -16,7 +16,7 @@ import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the browser downloader (jobs 8 to 13) rests on: text matching, URLs, playlists, names. */
+/** The rules the browser downloader rests on: text matching, URLs, playlists, names. */
 @RunWith(Enclosed.class)
 public class RulesTest {
 

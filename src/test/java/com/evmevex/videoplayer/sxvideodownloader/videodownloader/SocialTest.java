@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-24: the social downloader screen (Whatsapp, Facebook, Instagram pages) opened from Home. */
+/** The social downloader screen (Whatsapp, Facebook, Instagram pages) opened from Home. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     private static final String IG = "https://www.instagram.com/p/";

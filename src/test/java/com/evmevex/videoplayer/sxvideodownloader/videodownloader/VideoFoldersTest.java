@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 17: MediaStore videos by folder, a folder's files, and the player with its volume and brightness bars. */
+/** MediaStore videos by folder, a folder's files, and the player with its volume and brightness bars. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFoldersTest {
     private static final long MB = 1024 * 1024;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 18: VM_WP_Direct opens a WhatsApp chat with a number and message; job 19: VM_PP shows the privacy policy. */
+/** VM_WP_Direct opens a WhatsApp chat with a number and message; VM_PP shows the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppDirectTest {
     private static final String CHAT = "https://api.whatsapp.com/send?phone=447700900123&text=hi%20%26%20bye";
