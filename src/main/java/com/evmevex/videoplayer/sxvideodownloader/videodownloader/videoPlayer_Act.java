@@ -1,10 +1,12 @@
 package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
 
 import android.app.ProgressDialog;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -28,8 +30,7 @@ public class videoPlayer_Act extends AppCompatActivity {
 
     private void PlayVideo() {
         try {
-            // -3 is the PixelFormat.TRANSLUCENT value.
-            getWindow().setFormat(-3);
+            getWindow().setFormat(PixelFormat.TRANSLUCENT);
             MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(this.videoView);
             Uri uri = Uri.parse(this.videoPath);
@@ -60,9 +61,9 @@ public class videoPlayer_Act extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.vm_video_player);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.vm_video_player);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setSupportActionBar((Toolbar) findViewById(R.id.video_view_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
