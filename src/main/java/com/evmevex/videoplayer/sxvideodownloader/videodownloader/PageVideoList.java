@@ -44,7 +44,7 @@ public class PageVideoList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public PageVideoList(Activity activity, List<Files> Documentlist, ArrayList<String> FilesList, String title, int customViewType) {
 
         this.mContext = activity;
-        ((ArrayList<Object>) this.DocumentList).addAll(Documentlist);
+        this.DocumentList.addAll(Documentlist);
         this.FilesList = FilesList;
         this.title = title;
 
@@ -77,8 +77,7 @@ public class PageVideoList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (viewType) {
 
             case NATIVE_AD: {
-                View v2 = inflater.inflate(R.layout.video_folder_list_item2, parent, false);
-                vh = new Myview(v2);
+                vh = new Myview(inflater.inflate(R.layout.video_folder_list_item2, parent, false));
                 break;
             }
             default: {
