@@ -102,8 +102,8 @@ public class PageVideoList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case NATIVE_AD: {
 
                 final Myview myview = (Myview) holder;
-                Files p1 = (Files) DocumentList.get(position);
-                long length = p1.getFile().length();
+                Files item = (Files) DocumentList.get(position);
+                long length = item.getFile().length();
                 // Units are binary (1024), e.g. 3,145,728 bytes is 3.00 MB; exactly 1 MB is shown
                 // as 1024.00 KB because the checks use ">".
                 double kilobyte = length / (1024.0);
@@ -111,26 +111,26 @@ public class PageVideoList extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 double gigabyte = length / (1024.0 * 1024 * 1024);
                 double terabyte = length / (1024.0 * 1024 * 1024 * 1024);
                 DecimalFormat df = new DecimalFormat("0.00");
-                String sf1;
+                String sizeText;
                 if (terabyte > 1) {
-                    sf1 = df.format(terabyte).concat("TB");
+                    sizeText = df.format(terabyte).concat("TB");
                 } else if (gigabyte > 1) {
-                    sf1 = df.format(gigabyte).concat("GB");
+                    sizeText = df.format(gigabyte).concat("GB");
                 } else if (megabyte > 1) {
-                    sf1 = df.format(megabyte).concat("MB");
+                    sizeText = df.format(megabyte).concat("MB");
                 } else {
-                    sf1 = df.format(kilobyte).concat("KB");
+                    sizeText = df.format(kilobyte).concat("KB");
                 }
-                Log.e("sizeee", sf1);
-                String s = p1.getFile().getAbsolutePath().substring(p1.getFile().getAbsolutePath().lastIndexOf("/") + 1);
-                myview.txt_folder_name.setText(s);
+                Log.e("sizeee", sizeText);
+                String fileName = item.getFile().getAbsolutePath().substring(item.getFile().getAbsolutePath().lastIndexOf("/") + 1);
+                myview.txt_folder_name.setText(fileName);
                 myview.txt_folder_name.setSelected(true);
                 // Throws StringIndexOutOfBoundsException if the file name has no dot.
-                String substring = s.substring(s.lastIndexOf("."));
-                myview.size.setText(sf1);
-                myview.type.setText(substring);
+                String extension = fileName.substring(fileName.lastIndexOf("."));
+                myview.size.setText(sizeText);
+                myview.type.setText(extension);
 
-                Glide.with(mContext).load("file://" + p1.getFile().getAbsolutePath()).placeholder(R.drawable.ic_mp4_document).into(myview.img_folder);
+                Glide.with(mContext).load("file://" + item.getFile().getAbsolutePath()).placeholder(R.drawable.ic_mp4_document).into(myview.img_folder);
                 myview.gonemate.setVisibility(View.GONE);
 
                 myview.ll_main.setOnClickListener(new View.OnClickListener() {
