@@ -46,12 +46,10 @@ int customViewType;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view2;
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (viewType) {
             case 1:
-                view2 = from.inflate(R.layout.video_folder_list_item, viewGroup, false);
-                return new Myview(view2);
+                return new Myview(inflater.inflate(R.layout.video_folder_list_item, viewGroup, false));
             default:
                 return null;
         }
@@ -92,8 +90,8 @@ int customViewType;
                     try {
                         ArrayList<String> filePaths = new ArrayList<>();
                         for (int i = 0; i < PagerVideoFolder.this.DocumentList.size(); i++) {
-                            if (TextUtils.equals(folderName, ((Files) PagerVideoFolder.this.DocumentList.get(i)).getFile().getParentFile().getName())) {
-                                filePaths.add(((Files) PagerVideoFolder.this.DocumentList.get(i)).getFile().getAbsolutePath());
+                            if (TextUtils.equals(folderName, PagerVideoFolder.this.DocumentList.get(i).getFile().getParentFile().getName())) {
+                                filePaths.add(PagerVideoFolder.this.DocumentList.get(i).getFile().getAbsolutePath());
                             }
                         }
                         // A folder with no matching files opens nothing.
