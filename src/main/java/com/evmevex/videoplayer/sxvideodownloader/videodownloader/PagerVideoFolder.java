@@ -36,10 +36,10 @@ int customViewType;
      * The folder names are copied into this adapter's own list; the file list is kept by
      * reference.
      */
-    public PagerVideoFolder(Context context, List<Files> arrayList, ArrayList<String> arraylistA,int customViewType) {
+    public PagerVideoFolder(Context context, List<Files> files, ArrayList<String> folderNames,int customViewType) {
         this.mContext = context;
-        this.DocumentList = arrayList;
-        TotalFolder.addAll(arraylistA);
+        this.DocumentList = files;
+        TotalFolder.addAll(folderNames);
         sharedPreferences = mContext.getSharedPreferences("ads_data",Context.MODE_PRIVATE);
         this.customViewType=customViewType;
     }
