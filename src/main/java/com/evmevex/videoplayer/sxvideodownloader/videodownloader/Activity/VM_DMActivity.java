@@ -1238,7 +1238,7 @@ public class VM_DMActivity extends AppCompatActivity
      * the previous request, and issues a GET whose result goes to WebResposeClass. It is called
      * once from onCreate and again from every category click.
      */
-    public void callDailymotion(String text) {
+    public void callDailymotion(String channel) {
         // a cancelled request never reaches onSuccess/onFailure, so close its dialog here
         if (hud != null && hud.isShowing())
             hud.dismiss();
@@ -1266,14 +1266,14 @@ public class VM_DMActivity extends AppCompatActivity
         // strings differ from the view names: the sports button sends "sport" and the animal
         // button sends "animals". Change them only together with the channel names the server
         // expects.
-        requestParams.put("channel", text);
+        requestParams.put("channel", channel);
         // The limit is sent as the string "100", which caps each page at 100 entries and so caps
         // the row count.
         requestParams.put("limit", "100");
         // Only the "music" channel gets an extra "search" parameter; every other category sends
-        // just channel and limit. RequestParams encodes the value itself. text must be non-null here,
+        // just channel and limit. RequestParams encodes the value itself. channel must be non-null here,
         // because equals is called on it.
-        if (text.equals("music"))
+        if (channel.equals("music"))
             requestParams.put("search", "Indian Hot video");
         // The call is asynchronous: it returns at once, and the handler callbacks arrive later on
         // the main thread. That is why the handlers can touch recyclerView and hud directly. It is
