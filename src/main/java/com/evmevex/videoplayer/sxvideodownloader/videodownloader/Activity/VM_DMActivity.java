@@ -1298,19 +1298,19 @@ public class VM_DMActivity extends AppCompatActivity
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // The bytes are decoded with the platform default charset, which Gson then parses as
             // text.
-            String str = new String(responseBody);
+            String body = new String(responseBody);
             // The full response body is logged at error level on every success.
-            Log.e("Str", str);
+            Log.e("Str", body);
             try {
                 Gson gson = new Gson();
 
                 // If the body is empty or not the expected JSON, this throws or yields null. The
                 // catch below swallows that, so the list simply stays as it was.
-                webservice_shortfilms homepageModel = gson.fromJson(str, webservice_shortfilms.class);
+                webservice_shortfilms result = gson.fromJson(body, webservice_shortfilms.class);
 
                 // A new adapter replaces the old one on every successful response. Nothing is
                 // merged, so each category shows only its own result set.
-                recyclerView.setAdapter(new AdapterDailymotion(VM_DMActivity.this, homepageModel.list));
+                recyclerView.setAdapter(new AdapterDailymotion(VM_DMActivity.this, result.list));
             } catch (Exception ignored) {
             }
             // The dismiss sits after the try block so the dialog closes even when parsing or
