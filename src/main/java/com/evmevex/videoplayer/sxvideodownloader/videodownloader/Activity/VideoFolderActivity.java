@@ -244,16 +244,16 @@ public class VideoFolderActivity extends AppCompatActivity {
             // The set drops duplicate paths, so each file appears once; its iteration order is not
             // the MediaStore order.
             HashSet<String> set = new HashSet<>();
-            Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_display_name"}, null, null, null);
+            Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_display_name"}, null, null, null);
             try {
                 // moveToFirst() on an empty cursor returns false, so nothing is read, the set stays
                 // empty and the cursor is still closed. A null cursor ends up in the catch.
-                if (query.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        set.add(query.getString(query.getColumnIndexOrThrow("_data")));
-                    } while (query.moveToNext());
+                        set.add(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
+                    } while (cursor.moveToNext());
                 }
-                query.close();
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
