@@ -1238,7 +1238,7 @@ public class VM_DMActivity extends AppCompatActivity
      * the previous request, and issues a GET whose result goes to WebResposeClass. It is called
      * once from onCreate and again from every category click.
      */
-    public void callDailymotion(String text) {
+    public void callDailymotion(String channel) {
         // a cancelled request never reaches onSuccess/onFailure, so close its dialog here
         if (hud != null && hud.isShowing())
             hud.dismiss();
@@ -1266,14 +1266,14 @@ public class VM_DMActivity extends AppCompatActivity
         // strings differ from the view names: the sports button sends "sport" and the animal
         // button sends "animals". Change them only together with the channel names the server
         // expects.
-        requestParams.put("channel", text);
+        requestParams.put("channel", channel);
         // The limit is sent as the string "100", which caps each page at 100 entries and so caps
         // the row count.
         requestParams.put("limit", "100");
         // Only the "music" channel gets an extra "search" parameter; every other category sends
-        // just channel and limit. RequestParams encodes the value itself. text must be non-null here,
+        // just channel and limit. RequestParams encodes the value itself. channel must be non-null here,
         // because equals is called on it.
-        if (text.equals("music"))
+        if (channel.equals("music"))
             requestParams.put("search", "Indian Hot video");
         // The call is asynchronous: it returns at once, and the handler callbacks arrive later on
         // the main thread. That is why the handlers can touch recyclerView and hud directly. It is
@@ -1298,19 +1298,19 @@ public class VM_DMActivity extends AppCompatActivity
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // The bytes are decoded with the platform default charset, which Gson then parses as
             // text.
-            String str = new String(responseBody);
+            String body = new String(responseBody);
             // The full response body is logged at error level on every success.
-            Log.e("Str", str);
+            Log.e("Str", body);
             try {
                 Gson gson = new Gson();
 
                 // If the body is empty or not the expected JSON, this throws or yields null. The
                 // catch below swallows that, so the list simply stays as it was.
-                webservice_shortfilms homepageModel = gson.fromJson(str, webservice_shortfilms.class);
+                webservice_shortfilms result = gson.fromJson(body, webservice_shortfilms.class);
 
                 // A new adapter replaces the old one on every successful response. Nothing is
                 // merged, so each category shows only its own result set.
-                recyclerView.setAdapter(new AdapterDailymotion(VM_DMActivity.this, homepageModel.list));
+                recyclerView.setAdapter(new AdapterDailymotion(VM_DMActivity.this, result.list));
             } catch (Exception ignored) {
             }
             // The dismiss sits after the try block so the dialog closes even when parsing or
