@@ -284,10 +284,9 @@ public class VM_FacebookFragment extends Fragment {
 
         request.setTitle("" + fileName);
         request.setVisibleInDownloadsUi(true);
-        String tempPath = path + fileName;
         // The final path is Downloads + path + fileName, so path must start and end with "/" as
         // StoragePath does.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, tempPath);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, path + fileName);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManager.enqueue(request);
     }

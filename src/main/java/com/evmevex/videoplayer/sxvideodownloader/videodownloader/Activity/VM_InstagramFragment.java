@@ -280,7 +280,6 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
         Point point = new Point();
         defaultDisplay.getSize(point);
         ScreenWidth = point.x;
-        int i = point.y;
     }
 
     /**
@@ -547,12 +546,12 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
     private void highLightCurrentTab(int i) {
         for (int index = 0; index < tabLayout.getTabCount(); index++) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(index);
-            tabAt.setCustomView((View) null);
+            tabAt.setCustomView(null);
             // Indexes tabtext and tabIcons, so the tab count must stay at two or fewer.
             tabAt.setCustomView(adapter.getTabView(index));
         }
         TabLayout.Tab selectedTab = tabLayout.getTabAt(i);
-        selectedTab.setCustomView((View) null);
+        selectedTab.setCustomView(null);
         selectedTab.setCustomView(adapter.getSelectedTabView(i));
     }
 
@@ -585,14 +584,14 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
         }
 
         public View getTabView(int i) {
-            View inflate = LayoutInflater.from(VM_InstagramFragment.this.getActivity()).inflate(R.layout.custom_tab1, (ViewGroup) null);
+            View inflate = LayoutInflater.from(VM_InstagramFragment.this.getActivity()).inflate(R.layout.custom_tab1, null);
             ((TextView) inflate.findViewById(R.id.tabTextView)).setText(tabtext[i]);
             ((ImageView) inflate.findViewById(R.id.tabImageView)).setImageResource(tabIcons[i]);
             return inflate;
         }
 
         public View getSelectedTabView(int i) {
-            View inflate = LayoutInflater.from(VM_InstagramFragment.this.getActivity()).inflate(R.layout.custom_tab1, (ViewGroup) null);
+            View inflate = LayoutInflater.from(VM_InstagramFragment.this.getActivity()).inflate(R.layout.custom_tab1, null);
             TextView textView = inflate.findViewById(R.id.tabTextView);
             textView.setText(tabtext[i]);
             textView.setTextColor(ContextCompat.getColor(VM_InstagramFragment.this.getActivity(), R.color.selected));

@@ -273,9 +273,7 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     this.secilenSize++;
                 }
             }
-            IAdapterToActivity iAdapterToActivity = this.listener;
-            int i = this.secilenSize;
-            iAdapterToActivity.selectCountText(i, i == this.allFileObj.size());
+            this.listener.selectCountText(this.secilenSize, this.secilenSize == this.allFileObj.size());
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,12 +28,10 @@ public class MyAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                DownloadingFragment downloadingfragmentAct=new DownloadingFragment();
-                return downloadingfragmentAct;
+                return new DownloadingFragment();
 
             case 1:
-                CompletedFragment completedfragmentAct=new CompletedFragment();
-                return completedfragmentAct;
+                return new CompletedFragment();
 
             default:
                 return null;
