@@ -279,8 +279,8 @@ public class VM_FacebookFragment extends Fragment {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // Both Wi-Fi and mobile data are allowed, so the download does not wait for Wi-Fi.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-        // Visibility 1 keeps the notification visible during and after the download.
-        request.setNotificationVisibility(1);
+        // The notification stays visible during and after the download.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         request.setTitle("" + fileName);
         request.setVisibleInDownloadsUi(true);

@@ -299,12 +299,12 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
      * page is opened instead.
      */
     public static void openInStore(Context context, String appPackage) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackage));
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
         }
     }
 
@@ -444,10 +444,9 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        // 101 is WRITE_EXTERNAL_PERMISSIONS_REQUEST, and 0 equals
-        // PackageManager.PERMISSION_GRANTED. The media grids reload only after a grant.
-        if (i == 101 && grantResults.length > 0 && grantResults[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The media grids reload only after a grant.
+        if (requestCode == WRITE_EXTERNAL_PERMISSIONS_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getAllData();
         }
     }

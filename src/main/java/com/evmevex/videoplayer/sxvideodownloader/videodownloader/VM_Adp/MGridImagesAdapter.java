@@ -328,8 +328,7 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void IntentFb(Class<?> cls, String str) {
         Intent intent = new Intent(this.mContext, cls);
         intent.putExtra("MediaId", str);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.mContext.startActivity(intent);
     }
 
