@@ -69,13 +69,13 @@ public class TopLayoutControl {
     }
 
     /**
-     * Shows the count as e.g. "3 Selected" and sets the select-all box from z.
+     * Shows the count as e.g. "3 Selected" and sets the select-all box from allSelected.
      */
-    public void selectCountText(int i, boolean z) {
-        pictureSelectedItems = i;
-        pictureBool = z;
+    public void selectCountText(int count, boolean allSelected) {
+        pictureSelectedItems = count;
+        pictureBool = allSelected;
         selectText.setText(pictureSelectedItems + textItemSelected);
-        selectCheck.setChecked(z);
+        selectCheck.setChecked(allSelected);
     }
     /**
      * Clears selection state only; no view visibility changes here.

@@ -246,7 +246,7 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
         viewPager = inflate.findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageScrolled(int i, float v, int i1) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Any scroll between pages resets the top layout's selection state.
                 VM_InstagramFragment.this.topLayoutControl.onBackPressed();
             }
@@ -517,13 +517,13 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
     }
 
     @Override
-    public void selectCountText(int count, boolean b) {
-        topLayoutControl.selectCountText(count, b);
+    public void selectCountText(int count, boolean allSelected) {
+        topLayoutControl.selectCountText(count, allSelected);
     }
 
     @Override
-    public void selectEnableSelectable(boolean b) {
-        topLayoutControl.selectEnableSelectable(b);
+    public void selectEnableSelectable(boolean selectable) {
+        topLayoutControl.selectEnableSelectable(selectable);
     }
 
     @Override

@@ -309,14 +309,14 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Keeps only files whose name matches a dataModel file path, in dataModel order. A file that
      * matches two entries is added twice.
      */
-    public void setCount(ArrayList<FileObject> aniscount) {
+    public void setCount(ArrayList<FileObject> files) {
         this.secilenSize = 0;
         this.allFileObj.clear();
         this.controlMap.clear();
-        for (int finee = 0; finee < this.dataModel.size(); finee++) {
-            for (FileObject file : aniscount) {
+        for (int i = 0; i < this.dataModel.size(); i++) {
+            for (FileObject file : files) {
                 String name = file.file.getAbsolutePath().substring(file.file.getAbsolutePath().lastIndexOf("/") + 1);
-                if (name.equals(((dataModel) this.dataModel.get(finee)).getFilePath())) {
+                if (name.equals(((dataModel) this.dataModel.get(i)).getFilePath())) {
                     this.allFileObj.add(file);
                     this.controlMap.put(file.file.getName(), file);
                 }

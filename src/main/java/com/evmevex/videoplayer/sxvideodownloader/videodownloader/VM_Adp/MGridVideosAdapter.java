@@ -153,7 +153,7 @@ public class MGridVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
 
                         // Outside selection mode the tap only reads these values.
-                        FileObject getPosition = (FileObject) allFileObj.get(holder.position);
+                        FileObject fileObject = (FileObject) allFileObj.get(holder.position);
                         String fileid = item.getPostId();
                         String filePath = item.getFilePath();
 
