@@ -120,8 +120,8 @@ public class MDownloadManager implements IReturnAsync {
 
                 String url = path.getLink();
                 // The name is cut at the last "?"; a URL with no query string is taken whole.
-                int lastSlashIndex = url.lastIndexOf("?");
-                String fileName = lastSlashIndex < 0 ? url : url.substring(0, lastSlashIndex);
+                int queryStart = url.lastIndexOf("?");
+                String fileName = queryStart < 0 ? url : url.substring(0, queryStart);
 
                 // The type is what follows the last dot, e.g. ".../clip.mp4?x=1" gives "mp4".
                 String fileType = fileName.substring(fileName.lastIndexOf(".") + 1);

@@ -191,7 +191,7 @@ public class VM_FacebookFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(org.jsoup.nodes.Document facebookDoc11) {
+        public void onPostExecute(org.jsoup.nodes.Document document) {
 
             // The dialog is dismissed before parsing, so it closes whether or not a video URL is
             // found.
@@ -202,8 +202,8 @@ public class VM_FacebookFragment extends Fragment {
             try {
                 // last() takes the final og:video tag; it is null when the page has none, which
                 // also ends in the NullPointerException handler.
-                Element rightColumnElement = facebookDoc11.select("meta[property=\"og:video\"]").last();
-                VideoUrl = rightColumnElement.attr("content");
+                Element ogVideoTag = document.select("meta[property=\"og:video\"]").last();
+                VideoUrl = ogVideoTag.attr("content");
 
                 // An empty content attribute means no download and no message.
                 if (VideoUrl.equals("")) {
