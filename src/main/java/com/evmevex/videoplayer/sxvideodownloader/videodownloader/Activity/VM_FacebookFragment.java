@@ -191,7 +191,7 @@ public class VM_FacebookFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(org.jsoup.nodes.Document facebookDoc11) {
+        public void onPostExecute(org.jsoup.nodes.Document document) {
 
             // The dialog is dismissed before parsing, so it closes whether or not a video URL is
             // found.
@@ -202,8 +202,8 @@ public class VM_FacebookFragment extends Fragment {
             try {
                 // last() takes the final og:video tag; it is null when the page has none, which
                 // also ends in the NullPointerException handler.
-                Element rightColumnElement = facebookDoc11.select("meta[property=\"og:video\"]").last();
-                VideoUrl = rightColumnElement.attr("content");
+                Element ogVideoTag = document.select("meta[property=\"og:video\"]").last();
+                VideoUrl = ogVideoTag.attr("content");
 
                 // An empty content attribute means no download and no message.
                 if (VideoUrl.equals("")) {
@@ -279,15 +279,14 @@ public class VM_FacebookFragment extends Fragment {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // Both Wi-Fi and mobile data are allowed, so the download does not wait for Wi-Fi.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-        // Visibility 1 keeps the notification visible during and after the download.
-        request.setNotificationVisibility(1);
+        // The notification stays visible during and after the download.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         request.setTitle("" + fileName);
         request.setVisibleInDownloadsUi(true);
-        String tempPath = path + fileName;
         // The final path is Downloads + path + fileName, so path must start and end with "/" as
         // StoragePath does.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, tempPath);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, path + fileName);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManager.enqueue(request);
     }

@@ -246,7 +246,7 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
         viewPager = inflate.findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageScrolled(int i, float v, int i1) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Any scroll between pages resets the top layout's selection state.
                 VM_InstagramFragment.this.topLayoutControl.onBackPressed();
             }
@@ -280,7 +280,6 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
         Point point = new Point();
         defaultDisplay.getSize(point);
         ScreenWidth = point.x;
-        int i = point.y;
     }
 
     /**
@@ -300,12 +299,12 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
      * page is opened instead.
      */
     public static void openInStore(Context context, String appPackage) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackage));
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
         }
     }
 
@@ -445,10 +444,9 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        // 101 is WRITE_EXTERNAL_PERMISSIONS_REQUEST, and 0 equals
-        // PackageManager.PERMISSION_GRANTED. The media grids reload only after a grant.
-        if (i == 101 && grantResults.length > 0 && grantResults[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The media grids reload only after a grant.
+        if (requestCode == WRITE_EXTERNAL_PERMISSIONS_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getAllData();
         }
     }
@@ -519,13 +517,13 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
     }
 
     @Override
-    public void selectCountText(int count, boolean b) {
-        topLayoutControl.selectCountText(count, b);
+    public void selectCountText(int count, boolean allSelected) {
+        topLayoutControl.selectCountText(count, allSelected);
     }
 
     @Override
-    public void selectEnableSelectable(boolean b) {
-        topLayoutControl.selectEnableSelectable(b);
+    public void selectEnableSelectable(boolean selectable) {
+        topLayoutControl.selectEnableSelectable(selectable);
     }
 
     @Override
@@ -547,12 +545,12 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
     private void highLightCurrentTab(int i) {
         for (int index = 0; index < tabLayout.getTabCount(); index++) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(index);
-            tabAt.setCustomView((View) null);
+            tabAt.setCustomView(null);
             // Indexes tabtext and tabIcons, so the tab count must stay at two or fewer.
             tabAt.setCustomView(adapter.getTabView(index));
         }
         TabLayout.Tab selectedTab = tabLayout.getTabAt(i);
-        selectedTab.setCustomView((View) null);
+        selectedTab.setCustomView(null);
         selectedTab.setCustomView(adapter.getSelectedTabView(i));
     }
 
@@ -585,14 +583,14 @@ public class VM_InstagramFragment extends Fragment implements IAdapterToActivity
         }
 
         public View getTabView(int i) {
-            View inflate = LayoutInflater.from(VM_InstagramFragment.this.getActivity()).inflate(R.layout.custom_tab1, (ViewGroup) null);
+            View inflate = LayoutInflater.from(VM_InstagramFragment.this.getActivity()).inflate(R.layout.custom_tab1, null);
             ((TextView) inflate.findViewById(R.id.tabTextView)).setText(tabtext[i]);
             ((ImageView) inflate.findViewById(R.id.tabImageView)).setImageResource(tabIcons[i]);
             return inflate;
         }
 
         public View getSelectedTabView(int i) {
-            View inflate = LayoutInflater.from(VM_InstagramFragment.this.getActivity()).inflate(R.layout.custom_tab1, (ViewGroup) null);
+            View inflate = LayoutInflater.from(VM_InstagramFragment.this.getActivity()).inflate(R.layout.custom_tab1, null);
             TextView textView = inflate.findViewById(R.id.tabTextView);
             textView.setText(tabtext[i]);
             textView.setTextColor(ContextCompat.getColor(VM_InstagramFragment.this.getActivity(), R.color.selected));
