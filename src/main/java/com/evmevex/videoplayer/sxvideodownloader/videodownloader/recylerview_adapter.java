@@ -80,7 +80,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
      * the file it is bound to now. Directories bind nothing else.
      */
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        recylerview_map_adapter entry = (recylerview_map_adapter) this.mData.get(i);
+        recylerview_map_adapter entry = this.mData.get(i);
         this.file = new File(entry.getFilePath());
         viewHolder.imagePlayer.setVisibility(View.GONE);
         viewHolder.imagePlayerGif.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
                 try {
                     // Glide load failures are swallowed so a bad video thumbnail cannot break
                     // binding; the placeholder stays visible instead.
-                    Glide.with(this.activity).load(this.file).placeholder((int) R.drawable.thunbails).into(viewHolder.imagevi);
+                    Glide.with(this.activity).load(this.file).placeholder(R.drawable.thunbails).into(viewHolder.imagevi);
                 } catch (Exception ignored) {
                 }
             } else if (Utils.isAudioFile(entry.getFilePath())) {
@@ -111,11 +111,11 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
             // Timestamps with more than ten digits are taken as milliseconds and cut to their
             // first ten digits to get seconds, e.g. 1700000000123 becomes 1700000000. Shorter
             // values are used as seconds already.
-            viewHolder.lastmodifed.setText(getDate(entry.getLastModifed().toString().length() > 10 ? (long) Integer.parseInt(entry.getLastModifed().toString().substring(0, 10)) : entry.getLastModifed().longValue()));
+            viewHolder.lastmodifed.setText(getDate(entry.getLastModifed().toString().length() > 10 ? Integer.parseInt(entry.getLastModifed().toString().substring(0, 10)) : entry.getLastModifed()));
             // The size comes from the file on disk at bind time, not from the entry, so it follows
             // renames or rewrites.
-            this.size = Long.valueOf(this.file.length());
-            viewHolder.size.setText(Formatter.formatShortFileSize(this.activity, this.size.longValue()));
+            this.size = this.file.length();
+            viewHolder.size.setText(Formatter.formatShortFileSize(this.activity, this.size));
         }
     }
 
@@ -156,7 +156,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
         public void onClick(View view) {
             // The entry is looked up by the current adapter position when the click happens, not
             // the position the holder was bound at.
-            final recylerview_map_adapter entry = (recylerview_map_adapter) recylerview_adapter.this.mData.get(getAdapterPosition());
+            final recylerview_map_adapter entry = recylerview_adapter.this.mData.get(getAdapterPosition());
             if (recylerview_adapter.this.clickableIds[0] == view.getId()) {
                 PopupMenu popupMenu = new PopupMenu(recylerview_adapter.this.activity, this.menu);
                 popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
@@ -207,7 +207,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
                             newInstance.show(supportFragmentManager, "fragment_alert");
                         } else if (menuItem.getItemId() == R.id.menu_movefile) {
                             Intent intent2 = new Intent(recylerview_adapter.this.activity, DirectoryChooserActivity.class);
-                            intent2.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
+                            intent2.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
                             // The source path is passed through CompletedFragment's static
                             // field; its move runs when the activity hands the result on.
                             CompletedFragment.filepath = entry.getFilePath();
@@ -221,7 +221,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
                                     // The scan broadcast names the file by its file URI on every
                                     // API level: the media scanner ignores content URIs.
                                     // Any failure here is ignored so the list is still updated.
-                                    recylerview_adapter.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter.this.file)));
+                                    recylerview_adapter.this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(recylerview_adapter.this.file)));
                                 } catch (Exception e) {
                                     e.getStackTrace();
                                 }
@@ -283,7 +283,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
          * not taken as a tap as well.
          */
         public boolean onLongClick(View view) {
-            final recylerview_map_adapter entry = (recylerview_map_adapter) recylerview_adapter.this.mData.get(getAdapterPosition());
+            final recylerview_map_adapter entry = recylerview_adapter.this.mData.get(getAdapterPosition());
             if (recylerview_adapter.this.clickableIds[1] != view.getId()) {
                 return false;
             }
@@ -309,7 +309,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
                         newInstance.show(supportFragmentManager, "fragment_alert");
                     } else if (menuItem.getItemId() == R.id.menu_movefile) {
                         Intent intent2 = new Intent(recylerview_adapter.this.activity, DirectoryChooserActivity.class);
-                        intent2.putExtra("config", DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
+                        intent2.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
                         CompletedFragment.filepath = entry.getFilePath();
                         recylerview_adapter.this.activity.startActivityForResult(intent2, CompletedFragment.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (menuItem.getItemId() == R.id.menu_share) {
@@ -318,7 +318,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
                         recylerview_adapter.this.file = new File(entry.getFilePath());
                         if (recylerview_adapter.this.file.exists() && recylerview_adapter.this.file.delete()) {
                             try {
-                                recylerview_adapter.this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(recylerview_adapter.this.file)));
+                                recylerview_adapter.this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(recylerview_adapter.this.file)));
                             } catch (Exception e) {
                                 e.getStackTrace();
                             }
