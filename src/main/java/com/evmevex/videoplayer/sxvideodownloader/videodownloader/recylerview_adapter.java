@@ -61,8 +61,8 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
      * and does not affect the result.
      */
     private String getDate(long seconds) {
-        Calendar instance = Calendar.getInstance();
-        instance.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(instance.getTimeInMillis()));
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(calendar.getTimeInMillis()));
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(seconds * 1000));
     }
 
@@ -79,8 +79,8 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
      * The player and GIF badges are hidden first, so a recycled holder shows only the badge of
      * the file it is bound to now. Directories bind nothing else.
      */
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        recylerview_map_adapter entry = this.mData.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        recylerview_map_adapter entry = this.mData.get(position);
         this.file = new File(entry.getFilePath());
         viewHolder.imagePlayer.setVisibility(View.GONE);
         viewHolder.imagePlayerGif.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
         }
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_videos_view_act, viewGroup, false));
     }
 
@@ -202,16 +202,16 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
                         } else if (menuItem.getItemId() == R.id.menu_rename) {
                             // The activity must be a FragmentActivity, otherwise this cast throws.
                             FragmentManager supportFragmentManager = ((FragmentActivity) recylerview_adapter.this.activity).getSupportFragmentManager();
-                            dialog_rename newInstance = dialog_rename.newInstance(entry.getFilePath());
-                            newInstance.setCancelable(false);
-                            newInstance.show(supportFragmentManager, "fragment_alert");
+                            dialog_rename renameDialog = dialog_rename.newInstance(entry.getFilePath());
+                            renameDialog.setCancelable(false);
+                            renameDialog.show(supportFragmentManager, "fragment_alert");
                         } else if (menuItem.getItemId() == R.id.menu_movefile) {
-                            Intent intent2 = new Intent(recylerview_adapter.this.activity, DirectoryChooserActivity.class);
-                            intent2.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
+                            Intent pickerIntent = new Intent(recylerview_adapter.this.activity, DirectoryChooserActivity.class);
+                            pickerIntent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
                             // The source path is passed through CompletedFragment's static
                             // field; its move runs when the activity hands the result on.
                             CompletedFragment.filepath = entry.getFilePath();
-                            recylerview_adapter.this.activity.startActivityForResult(intent2, CompletedFragment.ACTIVITY_CODE_REQUEST_PATH);
+                            recylerview_adapter.this.activity.startActivityForResult(pickerIntent, CompletedFragment.ACTIVITY_CODE_REQUEST_PATH);
                         } else if (menuItem.getItemId() == R.id.menu_share) {
                             Utils.shareFile(entry.getFilePath(), recylerview_adapter.this.activity);
                         } else if (menuItem.getItemId() == R.id.menu_delete) {
@@ -304,14 +304,14 @@ public class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapte
                         }
                     } else if (menuItem.getItemId() == R.id.menu_rename) {
                         FragmentManager supportFragmentManager = ((FragmentActivity) recylerview_adapter.this.activity).getSupportFragmentManager();
-                        dialog_rename newInstance = dialog_rename.newInstance(entry.getFilePath());
-                        newInstance.setCancelable(false);
-                        newInstance.show(supportFragmentManager, "fragment_alert");
+                        dialog_rename renameDialog = dialog_rename.newInstance(entry.getFilePath());
+                        renameDialog.setCancelable(false);
+                        renameDialog.show(supportFragmentManager, "fragment_alert");
                     } else if (menuItem.getItemId() == R.id.menu_movefile) {
-                        Intent intent2 = new Intent(recylerview_adapter.this.activity, DirectoryChooserActivity.class);
-                        intent2.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
+                        Intent pickerIntent = new Intent(recylerview_adapter.this.activity, DirectoryChooserActivity.class);
+                        pickerIntent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, DirectoryChooserConfig.builder().newDirectoryName("newfile").allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build());
                         CompletedFragment.filepath = entry.getFilePath();
-                        recylerview_adapter.this.activity.startActivityForResult(intent2, CompletedFragment.ACTIVITY_CODE_REQUEST_PATH);
+                        recylerview_adapter.this.activity.startActivityForResult(pickerIntent, CompletedFragment.ACTIVITY_CODE_REQUEST_PATH);
                     } else if (menuItem.getItemId() == R.id.menu_share) {
                         Utils.shareFile(entry.getFilePath(), recylerview_adapter.this.activity);
                     } else if (menuItem.getItemId() == R.id.menu_delete) {
