@@ -5,7 +5,7 @@ package com.evmevex.videoplayer.sxvideodownloader.videodownloader;
  * milliseconds.
  */
 public class recylerview_map_adapter {
-    private String url;
+    private String filePath;
     private String title;
 
     public Long getLastModifed() {
@@ -13,10 +13,10 @@ public class recylerview_map_adapter {
     }
 
     /**
-     * Returns the path, which is stored in the field named url.
+     * Returns the path, which is stored in the field named filePath.
      */
     public String getFilePath() {
-        return url;
+        return filePath;
     }
 
     public String getTitle() {
@@ -25,8 +25,8 @@ public class recylerview_map_adapter {
 
     private Long lastModifed;
 
-    public recylerview_map_adapter(String url, String title, Long lastModifed) {
-        this.url = url;
+    public recylerview_map_adapter(String filePath, String title, Long lastModifed) {
+        this.filePath = filePath;
         this.title = title;
         this.lastModifed = lastModifed;
     }
