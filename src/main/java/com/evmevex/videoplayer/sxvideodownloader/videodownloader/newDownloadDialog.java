@@ -161,7 +161,7 @@ public class newDownloadDialog extends DialogFragment {
                 !editText.getText().toString().isEmpty()
                         ? mBaseFolderPath() + File.separator + editText.getText().toString() + UrlUtils.getExtensionFromUrl(pathtodown)
                         : mBaseFolderPath() + File.separator + Utils.generateFileName() + UrlUtils.getExtensionFromUrl(pathtodown),
-                Boolean.valueOf(mysharedpref.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true))));
+                mysharedpref.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true)));
 
         // The toast is shown only while the fragment is visible, because a callback may arrive
         // after the dialog has gone.
