@@ -740,22 +740,22 @@ public class newDownloadDialog extends DialogFragment {
     }
 
     /**
-     * Downloads one m3u8 stream for a single row. l1 is that row's progress layout and l2 its
+     * Downloads one m3u8 stream for a single row. progressLayout is that row's progress layout and finalLayout its
      * final layout with the open, share and delete buttons. pathtosave is the .mp4 file that
      * segments are appended to, and progressBar and textView show the percentage.
      */
     private class async extends AsyncTask<String,String,String> {
-        LinearLayout l1;
-        LinearLayout l2;
+        LinearLayout progressLayout;
+        LinearLayout finalLayout;
         String pathtosave;
         ProgressBar progressBar;
         TextView textView;
-        async(LinearLayout linearLayout,LinearLayout linearLayout1,String pathtosave1,ProgressBar progressBar1,TextView textView1){
-            this.l1 =linearLayout;
-            this.l2 =linearLayout1;
-            this.pathtosave =pathtosave1;
-            this.progressBar=progressBar1;
-            this.textView=textView1;
+        async(LinearLayout progressLayout,LinearLayout finalLayout,String pathtosave,ProgressBar progressBar,TextView textView){
+            this.progressLayout =progressLayout;
+            this.finalLayout =finalLayout;
+            this.pathtosave =pathtosave;
+            this.progressBar=progressBar;
+            this.textView=textView;
         }
         /**
          * Requests objects[0] with the method in objects[1], upper-cased. A 200 answer is read as
@@ -835,12 +835,12 @@ public class newDownloadDialog extends DialogFragment {
                                         e.printStackTrace();
                                     }
                                 }
-                                URL url1 = new URL(arrayList.get(ii));
+                                URL segmentUrl = new URL(arrayList.get(ii));
 
                                 // Each segment is read into memory in 1024-byte chunks before
                                 // anything is written, so a segment that fails halfway adds
                                 // nothing to the file.
-                                BufferedInputStream bufferedInputStream = new BufferedInputStream(url1.openStream());
+                                BufferedInputStream bufferedInputStream = new BufferedInputStream(segmentUrl.openStream());
                                 byteArrayOutputStream = new ByteArrayOutputStream();
                                 byte[] buffer=new byte[1024];
                                 while (true) {
@@ -893,7 +893,7 @@ public class newDownloadDialog extends DialogFragment {
         protected void onPostExecute(String s) { super.onPostExecute(s);
             // On success the progress layout gives way to the final layout, and
             // Utils.notifyFileAdded is called with the finished file.
-            if("done".equals(s)){l1.setVisibility(View.GONE); l2.setVisibility(View.VISIBLE);
+            if("done".equals(s)){progressLayout.setVisibility(View.GONE); finalLayout.setVisibility(View.VISIBLE);
                 Utils.notifyFileAdded(new File(pathtosave),getActivity());
                 if(isVisible()){ Toast.makeText(getActivity(), "Downloaded Successful.", Toast.LENGTH_LONG).show(); }
             }
