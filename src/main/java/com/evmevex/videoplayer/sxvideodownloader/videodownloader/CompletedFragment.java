@@ -85,30 +85,30 @@ public class CompletedFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     /**
-     * Fills List with matching files from mBaseFolderPath and sets a new adapter on Rcview. If
+     * Fills list with matching files from mBaseFolderPath and sets a new adapter on recyclerView. If
      * listFiles returns null because the folder can't be listed, the list and view stay unchanged.
      */
-    public void loadFiles(ArrayList<recylerview_map_adapter> List, RecyclerView Rcview) {
+    public void loadFiles(ArrayList<recylerview_map_adapter> list, RecyclerView recyclerView) {
 
         File fileDirectory = new File(mBaseFolderPath());
 
-        File[] itemExist = fileDirectory.listFiles();
-        if (itemExist != null) {
-            for (File file1 : itemExist) {
+        File[] files = fileDirectory.listFiles();
+        if (files != null) {
+            for (File file : files) {
                 // Videos are taken only when the entry is not a directory, but the image, audio
                 // and GIF checks apply to any entry, directory or not.
-                if ((!file1.isDirectory() && Utils.isVideoFile(file1.getAbsolutePath()))
-                        || (Utils.isImageFile(file1.getAbsolutePath())
-                        || Utils.isAudioFile(file1.getAbsolutePath())
-                        || Utils.isGifFile(file1.getAbsolutePath()))) {
+                if ((!file.isDirectory() && Utils.isVideoFile(file.getAbsolutePath()))
+                        || (Utils.isImageFile(file.getAbsolutePath())
+                        || Utils.isAudioFile(file.getAbsolutePath())
+                        || Utils.isGifFile(file.getAbsolutePath()))) {
 
-                    recylerview_map_adapter mp4Item = new recylerview_map_adapter(file1.getAbsolutePath(), file1.getName(), file1.lastModified());
+                    recylerview_map_adapter entry = new recylerview_map_adapter(file.getAbsolutePath(), file.getName(), file.lastModified());
 
-                    List.add(mp4Item);
+                    list.add(entry);
                 }
             }
             // newest files first
-            Collections.sort(List, new Comparator<recylerview_map_adapter>() {
+            Collections.sort(list, new Comparator<recylerview_map_adapter>() {
                 @Override
                 public int compare(final recylerview_map_adapter object1, final recylerview_map_adapter object2) {
                     // Comparing object2 to object1 reverses the order, so a file modified at 2000
@@ -117,9 +117,9 @@ public class CompletedFragment extends Fragment implements SearchView.OnQueryTex
                 }
             });
 
-            Log.e("jcjkdsc", " " + List);
-            recylerview_adapter adapter = new recylerview_adapter(getActivity(), List);
-            Rcview.setAdapter(adapter);
+            Log.e("jcjkdsc", " " + list);
+            recylerview_adapter adapter = new recylerview_adapter(getActivity(), list);
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
