@@ -43,7 +43,7 @@ public class dialog_rename extends DialogFragment {
                 .setView(editName)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         String newName = editName.getText().toString();
                         File renamed = new File(file.getParentFile(), newName + (dot >= 0 ? name.substring(dot) : ""));
                         if (newName.isEmpty() || renamed.exists()) {
