@@ -312,22 +312,22 @@ public class newDownloadDialog extends DialogFragment {
         if(m3u8.size()>0){ isM3u8There=true; }
 
         // drop duplicate links
-        HashSet<String> hashSet = new HashSet<String>();
+        HashSet<String> uniqueImages = new HashSet<String>();
         // Passing through a HashSet keeps one copy of each link but gives no fixed order.
         // ["a","a","b"] becomes two entries, and row 1 may show either "b" or "a".
-        hashSet.addAll(images);
+        uniqueImages.addAll(images);
         images.clear();
-        images.addAll(hashSet);
+        images.addAll(uniqueImages);
 
-        HashSet<String> hashSet2 = new HashSet<String>();
-        hashSet2.addAll(videos);
+        HashSet<String> uniqueVideos = new HashSet<String>();
+        uniqueVideos.addAll(videos);
         videos.clear();
-        videos.addAll(hashSet2);
+        videos.addAll(uniqueVideos);
 
-        HashSet<String> hashSet3 = new HashSet<String>();
-        hashSet3.addAll(m3u8);
+        HashSet<String> uniqueM3u8 = new HashSet<String>();
+        uniqueM3u8.addAll(m3u8);
         m3u8.clear();
-        m3u8.addAll(hashSet3);
+        m3u8.addAll(uniqueM3u8);
 
         // Only image and video downloads are counted; m3u8 rows are tracked by isM3u8There
         // instead.
