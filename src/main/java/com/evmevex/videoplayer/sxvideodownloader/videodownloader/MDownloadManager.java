@@ -67,10 +67,10 @@ public class MDownloadManager implements IReturnAsync {
 
     // called with the decoded links; starts the downloads or reports failure
     @Override
-    public void getLink(ArrayList<LinkBilgisi> string) {
+    public void getLink(ArrayList<LinkBilgisi> links) {
         // An empty list means nothing could be resolved, so the failure message is shown instead.
-        if (string.size() != 0) {
-            StartDownloadManager(string);
+        if (links.size() != 0) {
+            StartDownloadManager(links);
         } else {
             if (downloadMediaDialog != null) {
                 downloadMediaDialog.ShowButton("Private Data Can't Download!", mainActivity.getResources().getColor(R.color.fail));
@@ -111,14 +111,14 @@ public class MDownloadManager implements IReturnAsync {
         }
     };
 
-    public void StartDownloadManager(ArrayList<LinkBilgisi> string) {
+    public void StartDownloadManager(ArrayList<LinkBilgisi> links) {
 
         try {
             downloadManager = (DownloadManager) mainActivity.getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
-            for (LinkBilgisi path : string) {
+            for (LinkBilgisi link : links) {
 
-                String url = path.getLink();
+                String url = link.getLink();
                 // The name is cut at the last "?"; a URL with no query string is taken whole.
                 int queryStart = url.lastIndexOf("?");
                 String fileName = queryStart < 0 ? url : url.substring(0, queryStart);
@@ -133,7 +133,7 @@ public class MDownloadManager implements IReturnAsync {
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     // The name is the current time in milliseconds, the link's place in the list and
                     // the type, e.g. "1700000000000_0.mp4", so links queued in one millisecond differ.
-                    String newfname = new Date().getTime() + "_" + string.indexOf(path) + "." + fileType;
+                    String newfname = new Date().getTime() + "_" + links.indexOf(link) + "." + fileType;
                     request.setTitle(newfname);
                     request.setDescription("Your file is downloading");
                     request.setVisibleInDownloadsUi(true);
@@ -153,10 +153,10 @@ public class MDownloadManager implements IReturnAsync {
                     // above for the stored path to be correct.
                     String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/" + VM_InstagramFragment.packageName) + "/" + newfname;
                     linkType.put("link", downloadPath);
-                    linkType.put("mediaType", path.getType());
+                    linkType.put("mediaType", link.getType());
                     mAPp.setLog("link " + downloadPath);
-                    mAPp.setLog("mediaType " + path.getType());
-                    mainActivity.EntrData(path.getMediaId(), path.getPostId(), path.getName(), path.getFullName(), downloadPath.substring(downloadPath.lastIndexOf("/") + 1), path.getLocation(), path.getCaption(), path.getProfilePic());
+                    mAPp.setLog("mediaType " + link.getType());
+                    mainActivity.EntrData(link.getMediaId(), link.getPostId(), link.getName(), link.getFullName(), downloadPath.substring(downloadPath.lastIndexOf("/") + 1), link.getLocation(), link.getCaption(), link.getProfilePic());
                     downloadedLocation.put(enqueue, linkType);
                     mAPp.setLog("enqueue " + enqueue);
 
