@@ -136,16 +136,13 @@ public class VM_Tabs extends AppCompatActivity {
         findViewById(R.id.main_screen_items).setVisibility(View.GONE);
         if (Utils.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
             if (!this.url.isEmpty()) {
-                String str = "https://www.google.com/search?q=";
-                String str2 = " ";
-                this.url = str + this.url.replaceAll(str2, "+");
+                this.url = "https://www.google.com/search?q=" + this.url.replaceAll(" ", "+");
                 this.search.setText(this.url);
                 View currentFocus = getCurrentFocus();
                 if (currentFocus != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
-                String str3 = this.url;
-                loadWebView(str3);
+                loadWebView(this.url);
             }
         } else {
             if (!this.url.contains("http")) {
@@ -153,10 +150,9 @@ public class VM_Tabs extends AppCompatActivity {
             }
             View currentFocus2 = getCurrentFocus();
             if (currentFocus2 != null) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
             }
-            String str32 = this.url;
-            loadWebView(str32);
+            loadWebView(this.url);
         }
     }
 
@@ -714,29 +710,21 @@ public class VM_Tabs extends AppCompatActivity {
                 url = textView.getText().toString();
                 if (Utils.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
                     if (!url.isEmpty()) {
-                        VM_Tabs vM_Tabs = VM_Tabs.this;
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("https://www.google.com/search?q=");
-                        stringBuilder.append(url.replaceAll(" ", "+"));
-                        vM_Tabs.url = stringBuilder.toString();
+                        url = "https://www.google.com/search?q=" + url.replaceAll(" ", "+");
                         VM_Tabs.this.search.setText(url);
                         View currentFocus = VM_Tabs.this.getCurrentFocus();
                         if (currentFocus != null) {
-                            ((InputMethodManager) VM_Tabs.this.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                            ((InputMethodManager) VM_Tabs.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                         VM_Tabs.this.loadWebView(url);
                     }
                 } else {
                     if (!url.contains("http")) {
-                        VM_Tabs vM_Tabs2 = VM_Tabs.this;
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("http://");
-                        stringBuilder2.append(url);
-                        vM_Tabs2.url = stringBuilder2.toString();
+                        url = "http://" + url;
                     }
                     View currentFocus2 = VM_Tabs.this.getCurrentFocus();
                     if (currentFocus2 != null) {
-                        ((InputMethodManager) VM_Tabs.this.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
+                        ((InputMethodManager) VM_Tabs.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
                     }
                     VM_Tabs.this.loadWebView(url);
                 }
