@@ -425,7 +425,7 @@ public class VM_Tabs extends AppCompatActivity {
                 File sourceLocation = new File(filepath);
                 File targetLocation = new File(data.getStringExtra("selected_dir"));
 
-                Utils.moveFile(sourceLocation, targetLocation, Boolean.valueOf(true));
+                Utils.moveFile(sourceLocation, targetLocation, true);
                 Toast.makeText(this, "Moved Successful.", Toast.LENGTH_SHORT).show();
                 Utils.notifyFileRemoved(sourceLocation, this);
                 Utils.notifyFileAdded(targetLocation, this);
@@ -865,8 +865,7 @@ public class VM_Tabs extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main, menu);
         menu.findItem(R.id.searchButton).setOnMenuItemClickListener(new OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
-                VM_Tabs tabs = VM_Tabs.this;
-                tabs.url = tabs.search.getText().toString();
+                url = search.getText().toString();
                 VM_Tabs.this.startSearching();
                 return true;
             }
@@ -1234,12 +1233,10 @@ public class VM_Tabs extends AppCompatActivity {
         if (Utils.isVideoUrl(sp.get(0).getUrl())) {
             this.saved = sp.get(0).getUrl();
             this.m3u8 = "";
-            int i = counter;
-            if (i != 5) {
-                counter = i + 1;
+            if (counter != 5) {
+                counter++;
             }
-            long j = 1;
-            mDialogDownloader(saved, "", Long.valueOf(j), "", sp.get(0).getTitle());
+            mDialogDownloader(saved, "", 1L, "", sp.get(0).getTitle());
             return;
         }
         if (!this.stored.equals(sp.get(0).getOriginal_url())) {
