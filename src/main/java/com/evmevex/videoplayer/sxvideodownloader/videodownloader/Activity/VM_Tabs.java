@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -80,6 +81,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
@@ -182,7 +184,7 @@ public class VM_Tabs extends AppCompatActivity {
 
         this.webo.getSettings().setSupportMultipleWindows(true);
 
-        if (VERSION.SDK_INT >= 11) {
+        if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
 
             this.webo.getSettings().setDisplayZoomControls(false);
         }
@@ -192,7 +194,7 @@ public class VM_Tabs extends AppCompatActivity {
         this.webo.getSettings().setDomStorageEnabled(true);
         this.webo.getSettings().setAppCacheMaxSize(8 * 1024 * 1024); // 8MB
         this.webo.getSettings().setRenderPriority(RenderPriority.HIGH);
-        this.webo.requestFocus(130);
+        this.webo.requestFocus(View.FOCUS_DOWN);
 
         if (VERSION.SDK_INT >= VERSION_CODES.KITKAT) {
             this.webo.getSettings().setLoadsImagesAutomatically(true);
@@ -420,10 +422,10 @@ public class VM_Tabs extends AppCompatActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 34 && resultCode == 1) {
+        if (requestCode == 34 && resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
             if (!filepath.isEmpty()) {
                 File sourceLocation = new File(filepath);
-                File targetLocation = new File(data.getStringExtra("selected_dir"));
+                File targetLocation = new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
 
                 Utils.moveFile(sourceLocation, targetLocation, true);
                 Toast.makeText(this, "Moved Successful.", Toast.LENGTH_SHORT).show();
@@ -684,7 +686,7 @@ public class VM_Tabs extends AppCompatActivity {
         if (pref.getBoolean("isFistTime", true)) {
             String airplayappname = this.getResources().getString(R.string.foldername);
             SharedPreferences.Editor edit = pref.edit();
-            if (VERSION.SDK_INT >= 23) {
+            if (VERSION.SDK_INT >= VERSION_CODES.M) {
                 try {
                     String storedLocation = Environment.getExternalStorageDirectory() + File.separator + airplayappname;
                     File airplayFolder = new File(storedLocation);
@@ -919,7 +921,7 @@ public class VM_Tabs extends AppCompatActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 112 && (grantResults.length <= 0 || grantResults[0] != 0)) {
+        if (requestCode == 112 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(getApplicationContext(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
         }
     }
