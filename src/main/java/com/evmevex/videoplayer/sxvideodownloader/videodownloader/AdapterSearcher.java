@@ -123,10 +123,10 @@ public class AdapterSearcher extends RecyclerView.Adapter<AdapterSearcher.ViewHo
                     JSONObject myVideo = new JSONObject("{\"video\" : \"" + VIDEO.get(getAdapterPosition()) + "\"}");
                     // After unescaping, a slash after .mp4 is dropped, so "a.mp4/" becomes
                     // "a.mp4".
-                    String videoA = myVideo.getString("video").contains(".mp4/") ? myVideo.getString("video").replace(".mp4/", ".mp4") : myVideo.getString("video");
+                    String videoAddress = myVideo.getString("video").contains(".mp4/") ? myVideo.getString("video").replace(".mp4/", ".mp4") : myVideo.getString("video");
                     // Passes size 1 and an empty extension and fromWeb, so the dialog opens only
                     // because the address is non-empty.
-                    mDialogDownloader(videoA, "", 1L, "", fragmentActivity);
+                    mDialogDownloader(videoAddress, "", 1L, "", fragmentActivity);
                 } catch (Exception ignored) {
                 }
             }
