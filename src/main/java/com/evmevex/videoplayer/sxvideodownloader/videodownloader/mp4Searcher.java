@@ -270,20 +270,20 @@ public class mp4Searcher extends DialogFragment {
         }
 
         @Override
-        public String doInBackground(String... lines) {
+        public String doInBackground(String... params) {
             // Lifting the thread policy applies only to the worker thread that runs this task.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
             StringBuilder sb = new StringBuilder();
             try {
-                URL url = new URL(lines[0]);
+                URL url = new URL(params[0]);
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.setRequestMethod(lines[1].toUpperCase());
+                urlConnection.setRequestMethod(params[1].toUpperCase());
                 urlConnection.setReadTimeout(15000);
                 urlConnection.setConnectTimeout(15000);
-                urlConnection.setRequestProperty("User-Agent", lines[2]);
+                urlConnection.setRequestProperty("User-Agent", params[2]);
 
                 urlConnection.setUseCaches(false);
                 BufferedReader bReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
