@@ -82,7 +82,7 @@ public class mp4downloader extends DialogFragment {
         }
 
 
-        sharedPref = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
+        sharedPref = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         // "DEFAULT" marks that no folder is stored yet. On first use the app folder under external
         // storage is saved as the preference, so later calls reuse it.
         if (!sharedPref.getString(getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
@@ -172,8 +172,8 @@ public class mp4downloader extends DialogFragment {
         // The request code must match the one used in dirPicker.
         if (requestCode == 8729) {
             // result code the directory chooser returns when a folder was picked
-            if (resultCode == 1) {
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0).edit();
+            if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit();
                 // The picked path replaces the stored folder that downloader and getDirectory
                 // read.
                 editor.putString(getResources().getString(R.string.pref_dir), data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
@@ -289,7 +289,7 @@ public class mp4downloader extends DialogFragment {
 
 
         folderName = getResources().getString(R.string.foldername);
-        sharedPref = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
+        sharedPref = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         dir.setText(getResources().getString(R.string.dialog_subtitle2));
         // The permission check runs on open; once write access is granted, the folder button shows
         // the resolved directory.
