@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -80,6 +81,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
@@ -136,16 +138,13 @@ public class VM_Tabs extends AppCompatActivity {
         findViewById(R.id.main_screen_items).setVisibility(View.GONE);
         if (Utils.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
             if (!this.url.isEmpty()) {
-                String str = "https://www.google.com/search?q=";
-                String str2 = " ";
-                this.url = str + this.url.replaceAll(str2, "+");
+                this.url = "https://www.google.com/search?q=" + this.url.replaceAll(" ", "+");
                 this.search.setText(this.url);
                 View currentFocus = getCurrentFocus();
                 if (currentFocus != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
-                String str3 = this.url;
-                loadWebView(str3);
+                loadWebView(this.url);
             }
         } else {
             if (!this.url.contains("http")) {
@@ -153,10 +152,9 @@ public class VM_Tabs extends AppCompatActivity {
             }
             View currentFocus2 = getCurrentFocus();
             if (currentFocus2 != null) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
             }
-            String str32 = this.url;
-            loadWebView(str32);
+            loadWebView(this.url);
         }
     }
 
@@ -186,7 +184,7 @@ public class VM_Tabs extends AppCompatActivity {
 
         this.webo.getSettings().setSupportMultipleWindows(true);
 
-        if (VERSION.SDK_INT >= 11) {
+        if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
 
             this.webo.getSettings().setDisplayZoomControls(false);
         }
@@ -196,7 +194,7 @@ public class VM_Tabs extends AppCompatActivity {
         this.webo.getSettings().setDomStorageEnabled(true);
         this.webo.getSettings().setAppCacheMaxSize(8 * 1024 * 1024); // 8MB
         this.webo.getSettings().setRenderPriority(RenderPriority.HIGH);
-        this.webo.requestFocus(130);
+        this.webo.requestFocus(View.FOCUS_DOWN);
 
         if (VERSION.SDK_INT >= VERSION_CODES.KITKAT) {
             this.webo.getSettings().setLoadsImagesAutomatically(true);
@@ -424,12 +422,12 @@ public class VM_Tabs extends AppCompatActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 34 && resultCode == 1) {
+        if (requestCode == 34 && resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
             if (!filepath.isEmpty()) {
                 File sourceLocation = new File(filepath);
-                File targetLocation = new File(data.getStringExtra("selected_dir"));
+                File targetLocation = new File(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
 
-                Utils.moveFile(sourceLocation, targetLocation, Boolean.valueOf(true));
+                Utils.moveFile(sourceLocation, targetLocation, true);
                 Toast.makeText(this, "Moved Successful.", Toast.LENGTH_SHORT).show();
                 Utils.notifyFileRemoved(sourceLocation, this);
                 Utils.notifyFileAdded(targetLocation, this);
@@ -688,7 +686,7 @@ public class VM_Tabs extends AppCompatActivity {
         if (pref.getBoolean("isFistTime", true)) {
             String airplayappname = this.getResources().getString(R.string.foldername);
             SharedPreferences.Editor edit = pref.edit();
-            if (VERSION.SDK_INT >= 23) {
+            if (VERSION.SDK_INT >= VERSION_CODES.M) {
                 try {
                     String storedLocation = Environment.getExternalStorageDirectory() + File.separator + airplayappname;
                     File airplayFolder = new File(storedLocation);
@@ -714,29 +712,21 @@ public class VM_Tabs extends AppCompatActivity {
                 url = textView.getText().toString();
                 if (Utils.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
                     if (!url.isEmpty()) {
-                        VM_Tabs vM_Tabs = VM_Tabs.this;
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("https://www.google.com/search?q=");
-                        stringBuilder.append(url.replaceAll(" ", "+"));
-                        vM_Tabs.url = stringBuilder.toString();
+                        url = "https://www.google.com/search?q=" + url.replaceAll(" ", "+");
                         VM_Tabs.this.search.setText(url);
                         View currentFocus = VM_Tabs.this.getCurrentFocus();
                         if (currentFocus != null) {
-                            ((InputMethodManager) VM_Tabs.this.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                            ((InputMethodManager) VM_Tabs.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                         VM_Tabs.this.loadWebView(url);
                     }
                 } else {
                     if (!url.contains("http")) {
-                        VM_Tabs vM_Tabs2 = VM_Tabs.this;
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("http://");
-                        stringBuilder2.append(url);
-                        vM_Tabs2.url = stringBuilder2.toString();
+                        url = "http://" + url;
                     }
                     View currentFocus2 = VM_Tabs.this.getCurrentFocus();
                     if (currentFocus2 != null) {
-                        ((InputMethodManager) VM_Tabs.this.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
+                        ((InputMethodManager) VM_Tabs.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
                     }
                     VM_Tabs.this.loadWebView(url);
                 }
@@ -877,8 +867,7 @@ public class VM_Tabs extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main, menu);
         menu.findItem(R.id.searchButton).setOnMenuItemClickListener(new OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
-                VM_Tabs tabs = VM_Tabs.this;
-                tabs.url = tabs.search.getText().toString();
+                url = search.getText().toString();
                 VM_Tabs.this.startSearching();
                 return true;
             }
@@ -932,7 +921,7 @@ public class VM_Tabs extends AppCompatActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 112 && (grantResults.length <= 0 || grantResults[0] != 0)) {
+        if (requestCode == 112 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(getApplicationContext(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
         }
     }
@@ -1246,12 +1235,10 @@ public class VM_Tabs extends AppCompatActivity {
         if (Utils.isVideoUrl(sp.get(0).getUrl())) {
             this.saved = sp.get(0).getUrl();
             this.m3u8 = "";
-            int i = counter;
-            if (i != 5) {
-                counter = i + 1;
+            if (counter != 5) {
+                counter++;
             }
-            long j = 1;
-            mDialogDownloader(saved, "", Long.valueOf(j), "", sp.get(0).getTitle());
+            mDialogDownloader(saved, "", 1L, "", sp.get(0).getTitle());
             return;
         }
         if (!this.stored.equals(sp.get(0).getOriginal_url())) {
