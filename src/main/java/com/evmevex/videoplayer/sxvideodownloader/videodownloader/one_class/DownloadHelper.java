@@ -15,7 +15,7 @@ public class DownloadHelper {
      * Enqueues url to be saved at destPath, with the completion notification when notify is true,
      * and returns the DownloadManager id.
      */
-    public static long enqueueDownload(Context context, String url, String destPath, Boolean notify) {
+    public static long enqueueDownload(Context context, String url, String destPath, boolean notify) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationUri(Uri.fromFile(new File(destPath)));
         request.allowScanningByMediaScanner();
