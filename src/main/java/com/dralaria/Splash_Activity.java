@@ -139,8 +139,8 @@ public class Splash_Activity extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    Gson gson1 = new GsonBuilder().create();
-                    response_adskey res = gson1.fromJson(responseString, response_adskey.class);
+                    Gson gson = new GsonBuilder().create();
+                    response_adskey res = gson.fromJson(responseString, response_adskey.class);
                     SharedPreferences.Editor editor = AdmobAds.mysharedpreferences.edit();
                     // The server list is read by position: index 0 is banner, 1 interstitial, 2
                     // rewarded/app open, and 4 native. Index 3 is skipped. A shorter list throws
@@ -227,9 +227,9 @@ public class Splash_Activity extends AppCompatActivity {
 
     /**
      * Either fetch result sets is_splash_ad_loaded. If the server step has finished, the ad is
-     * shown, and both show results continue through myCallback1.onsuccess.
+     * shown, and both show results continue through myCallback.onsuccess.
      */
-    private void loadAppOpenAd(Activity activity, ServerdataDone myCallback1) {
+    private void loadAppOpenAd(Activity activity, ServerdataDone myCallback) {
         manager = new AppOpenManager(activity);
         manager.fetchAd(new AppOpenManager.splshADlistner() {
             @Override
@@ -239,12 +239,12 @@ public class Splash_Activity extends AppCompatActivity {
                     manager.showAdIfAvailable(new AppOpenManager.splshADlistner() {
                         @Override
                         public void onsuccess() {
-                            myCallback1.onsuccess();
+                            myCallback.onsuccess();
                         }
 
                         @Override
                         public void onError(String error) {
-                            myCallback1.onsuccess();
+                            myCallback.onsuccess();
                         }
                     });
                 }
@@ -257,12 +257,12 @@ public class Splash_Activity extends AppCompatActivity {
                     manager.showAdIfAvailable(new AppOpenManager.splshADlistner() {
                         @Override
                         public void onsuccess() {
-                            myCallback1.onsuccess();
+                            myCallback.onsuccess();
                         }
 
                         @Override
                         public void onError(String error) {
-                            myCallback1.onsuccess();
+                            myCallback.onsuccess();
                         }
                     });
                 }

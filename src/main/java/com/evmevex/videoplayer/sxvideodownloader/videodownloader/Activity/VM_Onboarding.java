@@ -20,7 +20,7 @@ public class VM_Onboarding extends AppCompatActivity {
 
     LinearLayout next_btn;
 
-    SharedPreferences sharedPreferences1;
+    SharedPreferences sharedPreferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,8 +30,8 @@ public class VM_Onboarding extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Skip onboarding when it has already been shown
-        sharedPreferences1 = getSharedPreferences("onb", MODE_PRIVATE);
-        String onboarded = sharedPreferences1.getString("onbn", "no");
+        sharedPreferences = getSharedPreferences("onb", MODE_PRIVATE);
+        String onboarded = sharedPreferences.getString("onbn", "no");
         // After finish() this method keeps running, so the layout and button are still set up
         // before the activity closes.
         if (onboarded.equals("yes")) {

@@ -17,7 +17,7 @@ import com.evmevex.videoplayer.sxvideodownloader.videodownloader.Splash_exit.Spl
  * splash screen through the interstitial ad helper.
  */
 public class VM_Onboarding1 extends AppCompatActivity {
-    SharedPreferences sharedPreferences1;
+    SharedPreferences sharedPreferences;
      SharedPreferences.Editor editor;
     LinearLayout next_btn;
 
@@ -32,8 +32,8 @@ public class VM_Onboarding1 extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Preferences file "onb" holds the onboarding flag. Any reader of key "onbn" must open
         // this same file name.
-        sharedPreferences1 = getSharedPreferences("onb", MODE_PRIVATE);
-        editor = sharedPreferences1.edit();
+        sharedPreferences = getSharedPreferences("onb", MODE_PRIVATE);
+        editor = sharedPreferences.edit();
 
         next_btn=(LinearLayout)findViewById(R.id.next_btn);
         next_btn.setOnClickListener(new View.OnClickListener() {

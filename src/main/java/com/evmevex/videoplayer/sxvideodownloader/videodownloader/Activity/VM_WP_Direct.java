@@ -200,9 +200,9 @@ public class VM_WP_Direct extends AppCompatActivity {
                 sentMassage.setPackage("com.whatsapp.w4b");
                 startActivity(sentMassage);
             }else {
-                Intent playStore1 = new Intent(Intent.ACTION_VIEW);
-                playStore1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b"));
-                startActivity(playStore1);
+                Intent playStore = new Intent(Intent.ACTION_VIEW);
+                playStore.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b"));
+                startActivity(playStore);
             }
         }
     }
