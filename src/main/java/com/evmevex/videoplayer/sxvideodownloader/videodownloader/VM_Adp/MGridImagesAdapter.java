@@ -128,10 +128,7 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             final ViewHolder viewHolder1 = (ViewHolder) holder;
 
-            String rowFile = ((FileObject) allFileObj.get(position)).file.getName();
-            dataModel rowModel = null;
-            for (Object o : dataModel) if (rowModel == null && rowFile.equals(((dataModel) o).getFilePath())) rowModel = (dataModel) o;
-            final dataModel datamodel = rowModel;
+            final dataModel datamodel = postOfFile(dataModel, (FileObject) allFileObj.get(position));
 
             // Any non-empty className shows the play icon, but the image-file check further down
             // overrides it on every bind.
@@ -303,6 +300,18 @@ public class MGridImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The post whose file path is the name of the row's file, or null; both grids bind a row from it.
+     */
+    static dataModel postOfFile(ArrayList<Object> posts, FileObject file) {
+        for (Object post : posts) {
+            if (file.file.getName().equals(((dataModel) post).getFilePath())) {
+                return (dataModel) post;
+            }
+        }
+        return null;
     }
 
     /**

@@ -107,10 +107,7 @@ public class MGridVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (getItemViewType(listPosition) == RECIPE) {
             ViewHolder holder = (ViewHolder) viewHolder;
 
-            String rowFile = ((FileObject) allFileObj.get(listPosition)).file.getName();
-            dataModel rowModel = null;
-            for (Object o : dataModel) if (rowModel == null && rowFile.equals(((dataModel) o).getFilePath())) rowModel = (dataModel) o;
-            dataModel item = rowModel;
+            dataModel item = MGridImagesAdapter.postOfFile(dataModel, (FileObject) allFileObj.get(listPosition));
             // A non-empty className shows the play icon, but the image/video check further down
             // sets it again for every row.
             if (!className.isEmpty()) {
