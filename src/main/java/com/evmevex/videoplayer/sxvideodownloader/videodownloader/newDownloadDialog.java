@@ -118,11 +118,6 @@ public class newDownloadDialog extends DialogFragment {
     AsyncTask<String, String, String> asyncm3u82 = null;
     AsyncTask<String, String, String> asyncm3u83 = null;
     /**
-     * Set by any of the three stop buttons; no task reads it, since each task checks its own
-     * cancellation before it appends a segment.
-     */
-    boolean breakout = false;
-    /**
      * One buffer field used by whichever async task is reading a segment; each segment replaces it
      * with a new stream.
      */
@@ -626,19 +621,19 @@ public class newDownloadDialog extends DialogFragment {
         m3u8stop1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { if(asyncm3u81!=null){ asyncm3u81.cancel(true); asyncm3u81=null;
-                linearm3u81.setVisibility(View.GONE); breakout=true;
+                linearm3u81.setVisibility(View.GONE);
                 File file=new File(pathm3u81); if(file.exists()) file.delete();}}
         });
         m3u8stop2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {  if(asyncm3u82!=null){ asyncm3u82.cancel(true); asyncm3u82=null;
-                linearm3u82.setVisibility(View.GONE); breakout=true;
+                linearm3u82.setVisibility(View.GONE);
                 File file=new File(pathm3u82); if(file.exists()) file.delete();}}
         });
         m3u8stop3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { if(asyncm3u83!=null){ asyncm3u83.cancel(true); asyncm3u83=null;
-                linearm3u83.setVisibility(View.GONE); breakout=true;
+                linearm3u83.setVisibility(View.GONE);
                 File file=new File(pathm3u83); if(file.exists()) file.delete();}}
         });
 
